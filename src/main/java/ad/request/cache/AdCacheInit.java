@@ -1,0 +1,19 @@
+package ad.request.cache;
+
+import java.util.HashMap;
+
+/**
+ * Lazy factory: each call to b() returns a new empty map.
+ */
+public final class AdCacheInit extends i.r.c.k_2 implements i.r.b.a<HashMap<String, AdCacheRecord>> {
+    public static final AdCacheInit INSTANCE = new AdCacheInit();
+
+    public AdCacheInit() {
+        super(0);
+    }
+
+    @Override
+    public HashMap<String, AdCacheRecord> b() {
+        return new HashMap<>();
+    }
+}

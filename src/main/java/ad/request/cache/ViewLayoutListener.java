@@ -1,0 +1,24 @@
+package ad.request.cache;
+
+import android.view.View;
+
+import i.r.c.j_2;
+
+/**
+ * One-shot listener: reports viewability on the first layout change, then unregisters. view must
+ * be an AdFrameLayout.
+ */
+public final class ViewLayoutListener implements View.OnLayoutChangeListener {
+    public final View view;
+
+    public ViewLayoutListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        j_2.e(v, "v");
+        ((AdContainer.AdFrameLayout) this.view).reportViewable();
+        this.view.removeOnLayoutChangeListener(this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ad.feature;
+
+import app.billing.Billing;
+
+import i.r.b.a;
+
+public final class ForwardingCallback implements a {
+    public final Billing delegate;
+
+    public ForwardingCallback(Billing billing) {
+        this.delegate = billing;
+    }
+
+    @Override
+    public final Object b() {
+        // Queries the delegate on each call; no value is cached.
+        return this.delegate.isVipPurchased();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ad.vungle;
+
+import com.vungle.warren.AdConfig;
+
+public final class MrecConfigFactory extends i.r.c.k_2 implements i.r.b.a<AdConfig> {
+
+    public static final MrecConfigFactory INSTANCE = new MrecConfigFactory();
+
+    public MrecConfigFactory() {
+        super(0);
+    }
+
+    /**
+     * Each call builds a new MREC-sized config. NativeAdLoader reaches it only through its lazy
+     * holder.
+     */
+    @Override
+    public AdConfig b() {
+        AdConfig config = new AdConfig();
+        config.f(AdConfig.AdSize.VUNGLE_MREC);
+        config.g(true);
+        return config;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ad.vungle;
+
+import ad.request.cache.AdEventHandler;
+import ad.request.cache.AdRequest;
+import app.billing.CoroutineUtils;
+
+import c.k.a.q;
+import c.k.a.z0;
+
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.Vungle;
+
+/**
+ * @see NativeAdBinder
+ */
+public final class NativeAdLoader extends AdRequest<z0> {
+    public final String adId;
+    public final q listener;
+    /**
+     * Created through CoroutineUtils.lazy from MrecConfigFactory and read with getValue, so one
+     * config serves every native ad from this loader.
+     */
+    public final i.b mrecConfig = CoroutineUtils.lazy(MrecConfigFactory.INSTANCE);
+
+    public NativeAdLoader(String adId) {
+        super(adId, NativeAdBinder.class);
+        this.adId = adId;
+
+        this.listener = new q() {
+
+            @Override
+            public void onAdLoad(String id) {
+                // The native ad is fetched only after the load callback. A null result becomes a
+                // failure and is never passed to succeed.
+                z0 nativeAd = Vungle.getNativeAd(id, (AdConfig) mrecConfig.getValue(), new NativeClickListener());
+                if (nativeAd != null) {
+                    succeed("network_success", nativeAd);
+                } else {
+                    fail("network_failure", "loaded ad, but nativeAd is null.");
+                }
+            }
+
+            @Override
+            public void onError(String id, c.k.a.e1.a exception) {
+                fail("network_failure", exception.getMessage());
+            }
+        };
+    }
+
+    @Override
+    public void load(String[] placements) {
+        if (Vungle.isInitialized()) {
+            String adId = this.adId;
+            q listener = this.listener;
+        } else {
+            // Routed through the listener like a network error, so it ends as fail with the
+            // exception's message.
+            listener.onError(adId, new c.k.a.e1.a(9));
+        }
+    }
+
+    public static final class NativeClickListener extends BaseAdListener {
+        @Override
+        public void onAdClick(String id) {
+            AdEventHandler.INSTANCE.handleAdEvent(id, 1);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.ads.admob;
+
+import android.os.RemoteException;
+
+import ad.request.AdRequestPlaceholder;

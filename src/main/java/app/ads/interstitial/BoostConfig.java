@@ -1,0 +1,62 @@
+package app.ads.interstitial;
+
+import ad.request.cache.AdContainer.FrameConfig;
+import app.ad.click.AdClickTimes;
+import app.ad.click.AdSwitcherDays;
+import app.config.RemoteConfigs;
+import app.util.AppUtils;
+import app.util.PrefDelegate;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+/**
+ * Boost ad settings. The strings are read once at class load, so later remote config fetches do
+ * not change them.
+ */
+public final class BoostConfig {
+    /**
+     * The waiting caller sets this, and BoostInterstitialListener resumes it with true when the ad
+     * closes.
+     */
+    public static Continuation<? super Boolean> continuation;
+
+    public static final KProperty[] delegatedProperties;
+
+    public static final BoostConfig INSTANCE;
+
+    public static final String resultAdConfig;
+
+    public static final String interstitialAdConfig;
+
+    public static final PrefDelegate showTimeStore;
+
+    public static final FrameConfig intervalConfig;
+
+    public static final Lazy<BoostInterstitialListener> adLazy;
+
+    static {
+        // The ()J descriptor marks showBoostInterstitialAdTime as a long, which matches the 0L
+        // default below.
+        delegatedProperties = new KProperty[]{
+                new i.r.c.o(BoostConfig.class, "showBoostInterstitialAdTime", "getShowBoostInterstitialAdTime()J", 0)
+        };
+        INSTANCE = new BoostConfig();
+        // initialises RemoteConfigs before the values are read
+        RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
+        resultAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_boost_result");
+        interstitialAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_boost_interstitial");
+        showTimeStore = new PrefDelegate(0L, null, 2);
+        intervalConfig = new FrameConfig(0, 0, 0, 7);
+        // The listener is built on first access, not at class load.
+        adLazy = AppUtils.lazyNoLock(BoostInterstitialListener::new);
+    }
+
+    public final boolean isAdEnabled(String key) {
+        // Both checks must pass. canShow is not consulted when the day switch is off.
+        return AdSwitcherDays.isEnabled(key) && AdClickTimes.INSTANCE.canShow(key);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads.interstitial;
+
+import app.ad.click.AdClickTimesOnClick;
+import app.billing.CoroutineUtils;
+import ad.request.cache.AdListener;
+
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * For the device list ad, only clicks are counted; show and close need no handling.
+ */
+public final class DeviceListListener implements AdListener {
+    @Override
+    public void onAdShow(String key) {
+    }
+
+    @Override
+    public void onAdClose(String key) {
+    }
+
+    @Override
+    public void onAdClick(String key) {
+        CoroutineUtils.launch(GlobalScope.INSTANCE, null, null,
+                new AdClickTimesOnClick("ad_device_list", null), 3, null);
+    }
+}

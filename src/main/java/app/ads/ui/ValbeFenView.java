@@ -1,0 +1,77 @@
+package app.ads.ui;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppGlobals;
+import app.valbefen.ValbeFen;
+import app.util.AppUtils;
+
+import com.selletra.wifi.boost.R;
+
+import f.q.c.s;
+
+import i.r.c.j_2;
+
+import java.util.List;
+
+/**
+ * Vertical list of uninstalled family ads on a light grey card with rounded corners.
+ */
+public final class ValbeFenView extends LinearLayout {
+    public final int backgroundColor;
+
+    public ValbeFenView(Context context, AttributeSet attrs, int defaultMask) {
+        super(context, null);
+        j_2.e(context, "context");
+        // 0xFFEEEEEE, light grey
+        this.backgroundColor = (int) 4293848814L;
+        // 2dp padding on every side keeps rows off the card's rounded edge.
+        super.setOrientation(VERTICAL);
+        int dp2 = AppUtils.dpToPx(2);
+        super.setPadding(dp2, dp2, dp2, dp2);
+        
+        View.inflate(context, R.layout.layout_family_list, this);
+        View findViewById = findViewById(R.id.recycler_view);
+        j_2.d(findViewById, "findViewById<RecyclerView>(R.id.recycler_view)");
+        RecyclerView recycler = (RecyclerView) findViewById;
+        List<ValbeFen> ads = ValbeFen.Companion.getUninstalledAds();
+        // With nothing to show, the view stays inflated but gets no background and no adapter, so
+        // it shows only its empty layout.
+        if (ads.isEmpty()) {
+            AppUtils.logDebug("AdFamilyList", "已安装全部FamilyAd");
+            return;
+        }
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(this.backgroundColor);
+        // Unit 1 is dip, so the corner radius is 4dp in pixels.
+        float applyDimension = TypedValue.applyDimension(1, 4.0f, AppGlobals.getApp().getResources().getDisplayMetrics());
+        
+        background.setCornerRadius(applyDimension);
+        setBackground(background);
+        
+        recycler.setHasFixedSize(true);
+        RecyclerView.j_2 itemAnimator = recycler.getItemAnimator();
+        s animator = (itemAnimator instanceof s ? (s) itemAnimator : null);
+        if (animator != null) {
+            animator.g = false;
+        }
+        recycler.getContext();
+        // Orientation 1 is vertical; false means items are not in reverse order.
+        recycler.setLayoutManager(new LinearLayoutManager(1, false));
+        c.f.a.a.a.b adapter = new FamilyAdapter(this, ads, R.layout.item_family_ad, ads);
+        // An adapter binds to one RecyclerView only; p is set exactly once, just below.
+        if (adapter.p != null) {
+            throw new RuntimeException("Don't bind twice");
+        }
+        adapter.p = recycler;
+        recycler.setAdapter(adapter);
+    }
+}

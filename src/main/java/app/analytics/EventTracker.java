@@ -1,0 +1,108 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import app.base.AppGlobals;
+import app.billing.CoroutineUtils;
+import app.strings.StringConcat;
+import app.util.AppUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import i.r.c.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+public final class EventTracker {
+    public final static EventTracker INSTANCE = null;
+    public final static i.b analytics = CoroutineUtils.lazy(AnalyticsProvider.instance);
+
+    /**
+     * In debug builds the name is only written to the local log and nothing reaches Firebase. In
+     * release builds each whitespace run becomes "_" before sending, so "Scan  Done" is sent as
+     * "Scan_Done".
+     */
+    public static void logEvent(final String e,final Bundle bundle) {
+        j_2.e(e, "eventName");
+        j_2.e(bundle, "data");
+        if (AppGlobals.isDebuggable()) {
+            AppUtils.logDebug("FirebaseEvent", StringConcat.concat("eventName=", e));
+        } else{
+            FirebaseAnalytics analytics2 = getAnalytics();
+            // The pattern is built once by WhitespaceRegexProvider and shared by every call.
+            i.w.c_2 regex = (i.w.c_2) PushConfig.regexLazy.getValue();
+            Objects.requireNonNull(regex);
+            j_2.e(e, "input");
+
+            // Split the event name on whitespace
+            Matcher nativePattern = regex.a.matcher(e);
+            List<String> strings;
+            // A name without whitespace passes unchanged. Leading or trailing whitespace yields an
+            // empty part, so " a" becomes "_a" and "a " becomes "a_".
+            if (nativePattern.find()) {
+                ArrayList<String> parts = new ArrayList<>(10);
+                strings = parts;
+                int start = 0;
+                do {
+                    parts.add(e.subSequence(start, nativePattern.start()).toString());
+                    start = nativePattern.end();
+                } while (nativePattern.find());
+                parts.add(e.subSequence(start, e.length()).toString());
+            } else {
+                strings = CoroutineUtils.listOf(e.toString());
+            }
+            j_2.e(strings, "$this$joinToString");
+            j_2.e("_", "separator");
+            j_2.e("", "prefix");
+            j_2.e("", "postfix");
+            j_2.e("...", "truncated");
+            // Join the parts with "_"
+            StringBuilder builder = new StringBuilder();
+            builder.append((CharSequence) "");
+            int count = 0;
+            for (Object item : strings) {
+                if (++count > 1) {
+                    builder.append((CharSequence) "_");
+                }
+                if (item == null || item instanceof CharSequence) {
+                    builder.append((CharSequence) item);
+                } else if (item instanceof Character) {
+                    builder.append(((Character) item).charValue());
+                } else {
+                    builder.append((CharSequence) String.valueOf(item));
+                }
+            }
+            builder.append((CharSequence) "");
+            String eventName = builder.toString();
+            j_2.d(eventName, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+            analytics2.a_4.f(null, eventName, bundle, false, true, null);
+        }
+    }
+
+    /**
+     * Bit 2 of i set replaces bundle with a new empty Bundle; otherwise the given bundle is used
+     * as is.
+     */
+    public static void logEventDefault(String e, Bundle bundle, int i) {
+        if ((i & 2) != 0)  {
+            bundle = new Bundle();}
+        logEvent(e, bundle);
+    }
+
+    /**
+     * Always sends an empty bundle.
+     */
+    public final static void logEvent(String event) {
+        logEventDefault(event, null, 2);
+    }
+
+    /**
+     * The instance is created on first use, not when the class loads.
+     */
+    public static FirebaseAnalytics getAnalytics() {
+        return (FirebaseAnalytics) analytics.getValue();
+    }
+}

@@ -1,0 +1,110 @@
+package app.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.billing.CoroutineUtils;
+import app.util.AppUtils;
+import app.util.PrefDelegate;
+
+import i.l_2;
+import i.p.j.a.h_2;
+import i.r.b.p;
+import i.u.i_2;
+
+import j.a.s0;
+import j.a.y;
+
+/**
+ * Publishes itself for global access and, on start, detects a first run or a version upgrade.
+ */
+public abstract class BaseApp extends Application {
+    public static final int DEFAULT_VERSION = 0;
+
+    public abstract void onAppUpdate();
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Done here rather than in onCreate so AppGlobals.getAppContext works as early as
+        // possible.
+        AppSingleton.app = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Records the installed version code and reports first runs and updates
+        @i.p.j.a.e_2(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
+        final class CheckVersionTask extends h_2 implements p<y, i.p.d<? super l_2>, Object> {
+            public CheckVersionTask(i.p.d completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final i.p.d<l_2> b(Object value, i.p.d<?> completion) {
+                return (i.p.d<l_2>) (i.p.d) new CheckVersionTask(completion);
+            }
+
+            @Override
+            public final Object f(Object scope, Object completionArg) {
+                l_2 unit = l_2.a;
+                i.p.d completion = (i.p.d) completionArg;
+                BaseApp app = BaseApp.this;
+                completion.getContext();
+                CoroutineUtils.throwOnFailure(unit);
+                PrefDelegate versionPref = AppGlobals.lashVersionCode;
+                i_2[] properties = AppGlobals.delegatedProperties;
+                // Index 1 is the lashVersionCode descriptor in AppGlobals.delegatedProperties.
+                int lastVersionCode = ((Number) versionPref.getValue(properties[1])).intValue();
+                int currentVersionCode = AppUtils.getVersionCode();
+                i_2 property;
+                // The stored code defaults to -1, so any value of 0 or less means no version was
+                // recorded: a first run, which never calls onAppUpdate.
+                if (lastVersionCode <= 0L) {
+                    AppUtils.logDebug("BaseApp", "App First Run");
+                    property = properties[1];
+                } else {
+                    // Same or lower version: nothing is written, so once set the stored code only
+                    // ever rises.
+                    if (currentVersionCode <= lastVersionCode) {
+                        return unit;
+                    }
+                    // onAppUpdate runs before the new code is saved; if it throws, the upgrade is
+                    // reported again on the next start.
+                    app.onAppUpdate();
+                    AppUtils.logDebug("BaseApp", "App Update");
+                    property = properties[1];
+                }
+                versionPref.setValue(property, currentVersionCode);
+                return unit;
+            }
+
+            @Override
+            public final Object j(Object result) {
+                // Same rule as f: a first run stores the code, an upgrade calls onAppUpdate and
+                // then stores it.
+                CoroutineUtils.throwOnFailure(result);
+                BaseApp app = BaseApp.this;
+                PrefDelegate versionPref = AppGlobals.lashVersionCode;
+                i_2[] properties = AppGlobals.delegatedProperties;
+                int lastVersionCode = ((Number) versionPref.getValue(properties[1])).intValue();
+                int currentVersionCode = AppUtils.getVersionCode();
+                i_2 property;
+                if (lastVersionCode <= 0L) {
+                    AppUtils.logDebug("BaseApp", "App First Run");
+                    property = properties[1];
+                    versionPref.setValue(property, currentVersionCode);
+                } else if (currentVersionCode > lastVersionCode) {
+                    app.onAppUpdate();
+                    AppUtils.logDebug("BaseApp", "App Update");
+                    property = properties[1];
+                    versionPref.setValue(property, currentVersionCode);
+                }
+                return l_2.a;
+            }
+        }
+        // Launched rather than run inline, so onAppUpdate may run after onCreate has returned.
+        CoroutineUtils.launch(s0.a, null, null, new CheckVersionTask(null), 3, null);
+    }
+}

@@ -1,0 +1,46 @@
+package app.billing;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AppUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound to Billing.performQueryPurchases and always returns true.
+ */
+public final class QueryPurchasesAction extends FunctionReference implements Function0<Boolean> {
+
+    public QueryPurchasesAction(Billing billing) {
+        super(0, billing, Billing.class, "performQueryPurchases", "performQueryPurchases()Z", 0);
+    }
+
+    @Override
+    public Boolean invoke() {
+        Billing billing = (Billing) this.receiver;
+        c.c.a.a.c_2 billingClient = Billing.billingClient;
+        // In-app and subscription purchases are merged, and a null list from either query is
+        // skipped. With no purchases, the code-0 result still goes out with an empty list.
+        List<Purchase> inappPurchases = billing.queryPurchases(billingClient, "inapp");
+        List<Purchase> subsPurchases = billing.queryPurchases(billingClient, "subs");
+        ArrayList<Purchase> allPurchases = new ArrayList<>();
+        if (inappPurchases != null) {
+            Utils.addAll(allPurchases, inappPurchases);
+        }
+        if (subsPurchases != null) {
+            Utils.addAll(allPurchases, subsPurchases);
+        }
+        // Cleared before the synthetic code-0 result is dispatched.
+        Billing.listener = null;
+        AppUtils.logDebug("Billing", "查询订单，总有效订单数：" + allPurchases.size());
+        c.c.a.a.g_2 build = new c.c.a.a.g_2();
+        build.a = 0;
+        Intrinsics.checkNotNullExpressionValue(build, "BillingResult.newBuilder….OK)\n            .build()");
+        billing.onPurchasesUpdated2(build, allPurchases);
+        return Boolean.TRUE;
+    }
+}

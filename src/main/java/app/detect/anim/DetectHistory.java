@@ -1,0 +1,54 @@
+package app.detect.anim;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.util2.PrefUtils;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class DetectHistory {
+    public static final SharedPreferences prefs = PrefUtils.getPrefs("Detect");
+
+    public static final Set<String> history = new HashSet<>();
+
+    /**
+     * Stores one "key,millis" entry per key and replaces that key's earlier entry; a null or empty
+     * key is ignored.
+     */
+    public static void saveDetectTime(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+
+        Set pref = PrefUtils.getPref(prefs, "WIFI_DETECT_TIME_DATA", history);
+
+        // Edits go to a copy, never to the set returned from the prefs.
+        HashSet hashSet = new HashSet(pref);
+
+        String str2 = null;
+        Iterator it = hashSet.iterator();
+
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            String str3 = (String) it.next();
+            // The comma is part of the prefix, so key "ab" does not match an entry stored for
+            // "abc".
+            if (str3.startsWith(str + ",")) {
+                str2 = str3;
+                break;
+            }
+        }
+
+        if (!TextUtils.isEmpty(str2)) {
+            hashSet.remove(str2);
+        }
+
+        hashSet.add(str + "," + System.currentTimeMillis());
+        PrefUtils.putPref(prefs, "WIFI_DETECT_TIME_DATA", hashSet);
+    }
+}

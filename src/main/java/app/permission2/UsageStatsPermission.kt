@@ -1,0 +1,43 @@
+package app.permission2
+
+import android.annotation.TargetApi
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Build
+import app.base.getApp
+import app.permission.guide.PermissionRequester
+
+@TargetApi(21)
+class UsageStatsPermission(host: Activity) : PermissionRequester(host, 101, usageStatsPermissions) {
+
+    init {
+        hintDialog = UsageStatsPermissionHint(this)
+    }
+
+    companion object {
+        val usageStatsPermissions = arrayOf("android:get_usage_stats")
+        /**
+         * Below API 26 this always reports granted without checking. From API 26 on, it is true
+         * only when the app op is MODE_ALLOWED for this app's uid and package.
+         */
+        fun isUsageAccessGranted(): Boolean {
+            return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val application = getApp()
+                (application.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
+                    "android:get_usage_stats",
+                    application.applicationInfo.uid,
+                    application.applicationInfo.packageName
+                ) == AppOpsManager.MODE_ALLOWED
+            }else{
+                true
+            }
+        }
+
+        /**
+         * Held in the companion, so one value is shared by every instance.
+         */
+        var usageRequested = false
+
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.base.AppGlobals;
+
+import com.selletra.wifi.boost.R;
+
+public abstract class BackToolbarActivity extends DebouncedActivity {
+    public Toolbar toolbar;
+
+
+    /**
+     * 0 is a fully transparent color, so by default the toolbar shows no background.
+     */
+    public int getToolbarColor() {
+        return 0;
+    }
+
+
+    public boolean isTitleBarHidden() {
+        return false;
+    }
+
+
+    public String getToolbarTitle() {
+        return "";
+    }
+
+
+    /**
+     * mutate() keeps the tint from spreading to other users of the same cached drawable.
+     */
+    public Drawable getBackIcon() {
+        Context context = AppGlobals.getApp();
+        Drawable drawable = f.g.b.d.h0(context.getDrawable(R.drawable.icon_back_arrow).mutate());
+        drawable.setTint(f.g.c.a.b(this, R.color.colorBaseBackBackground));
+        return drawable;
+    }
+
+    public abstract void setupContent(FrameLayout frameLayout);
+
+    @Override // f.i.a.d
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) com.selletra.wifi.boost.R.layout.activity_base_back);
+        Toolbar toolbar2 = (Toolbar) findViewById(com.mopub.mobileads.R.id.title_bar);
+        this.toolbar = toolbar2;
+        toolbar2.setBackgroundColor(getToolbarColor());
+        Drawable backIcon = getBackIcon();
+        // A null icon leaves the toolbar's own navigation icon in place.
+        if (backIcon != null) {
+                Toolbar toolbar3 = this.toolbar;
+                toolbar3.setNavigationIcon(backIcon);
+        }
+        Toolbar toolbar4 = this.toolbar;
+        toolbar4.setTitle(getToolbarTitle());
+        Toolbar toolbar5 = this.toolbar;
+        // BackClickListener finishes only when isClickAllowed passes.
+        toolbar5.setNavigationOnClickListener(new BackClickListener(this));
+        View findViewById = findViewById(com.selletra.wifi.boost.R.id.content_view);
+        FrameLayout frameLayout = (FrameLayout) findViewById;
+        int dimensionPixelSize = AppGlobals.getApp().getResources().getDimensionPixelSize(com.selletra.wifi.boost.R.dimen.title_bar_height);
+        // Content is pushed below the title bar by its height so it is not covered. When
+        // isTitleBarHidden returns true, top padding is 0.
+        int i = 0;
+        if (isTitleBarHidden()) {
+           }
+        else{
+            i = dimensionPixelSize;
+        }
+        frameLayout.setPadding(0,i,0,0);
+        setupContent(frameLayout);
+    }
+}

@@ -1,0 +1,13 @@
+package app.util2;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+
+@TargetApi(Build.VERSION_CODES.O)
+public final class WifiMonitorHolder {
+    /**
+     * The monitor comes from WifiMonitorFactory. monitoringEnabled stays false until it is set.
+     */
+    public static final i.b monitor = ExtensionKt.lazy(WifiMonitorFactory.INSTANCE);
+    public static boolean monitoringEnabled;
+}

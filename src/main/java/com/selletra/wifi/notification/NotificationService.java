@@ -1,0 +1,240 @@
+package com.selletra.wifi.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import app.base.AppGlobals;
+import app.setting.SettingPrefs;
+import app.wifi.state.DetailedStateMap;
+import app.wifi.state.WifiStateReceiver;
+import app.util2.ExtensionKt;
+import app.util2.PrefUtils;
+import app.util2.WifiNameUtils;
+
+import com.selletra.wifi.boost.R;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NotificationService extends Service {
+
+  public static boolean foregroundActive = false;
+
+  public final Lazy wifiToggleIntent;
+
+  public final Lazy mainIconIntent;
+
+  public final Lazy moreIntent;
+
+  public final Lazy boostIntent;
+
+  public final Lazy detectIntent;
+
+  public final Lazy wifiStateReceiver;
+  public NetworkInfo.DetailedState wifiState = NetworkInfo.DetailedState.IDLE;
+
+
+  public NotificationService() {
+    Lazy lazy1 = ExtensionKt.lazyOf(new PendingIntentFactory(4, this));
+    this.wifiToggleIntent = lazy1;
+    Lazy lazy2 = ExtensionKt.lazyOf(new PendingIntentFactory(2, this));
+    this.mainIconIntent = lazy2;
+    Lazy lazy3 = ExtensionKt.lazyOf(new PendingIntentFactory(3, this));
+    this.moreIntent = lazy3;
+    Lazy lazy4 = ExtensionKt.lazyOf(new PendingIntentFactory(0, this));
+    this.boostIntent = lazy4;
+    Lazy lazy5 = ExtensionKt.lazyOf(new PendingIntentFactory(1, this));
+    this.detectIntent = lazy5;
+
+    final class ReceiverFactory extends Lambda implements Function0<WifiStateReceiver> {
+      ReceiverFactory() {
+        super(0);
+      }
+
+      @Override
+      public final WifiStateReceiver invoke() {
+        return new WifiStateReceiver(NotificationService.this);
+      }
+    }
+    Lazy lazy6 = ExtensionKt.lazyOf(new ReceiverFactory());
+    this.wifiStateReceiver = lazy6;
+  }
+
+  public final NotificationManager getNotificationManager() {
+    Object systemService = getApplication().getSystemService("notification");
+    if (!(systemService instanceof NotificationManager)) {
+      systemService = null;
+    }
+    return (NotificationManager) systemService;
+  }
+
+  public final Notification buildNotification() {
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.selletra.wifi.boost.ON_GOING_NOTIFICATION");
+    RemoteViews remoteViews = new RemoteViews("com.selletra.wifi.boost", R.layout.on_going_notification);
+    NetworkInfo.DetailedState state = wifiState;
+    Pair pair;
+    switch (DetailedStateMap.$SwitchMap$android$net$NetworkInfo$DetailedState[state.ordinal()]) {
+      case 1:
+        pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), WifiNameUtils.getWifiName());
+        break;
+      case 2:
+        pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_off), getString(R.string.off));
+        break;
+      default:
+        pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), getString(R.string.on));
+        break;
+    }
+    int intValue = ((Number) pair.getFirst()).intValue();
+    String str = (String) pair.getSecond();
+    remoteViews.setTextViewCompoundDrawables(R.id.wifi_name, 0, intValue, 0, 0);
+    remoteViews.setTextViewText(R.id.wifi_name, str);
+    remoteViews.setTextViewText(R.id.detect, getString(R.string.detect));
+    remoteViews.setTextViewText(R.id.boost, getString(R.string.boost));
+    remoteViews.setTextViewText(R.id.more, getString(R.string.more));
+    remoteViews.setOnClickPendingIntent(R.id.main_icon, (PendingIntent) mainIconIntent.getValue());
+    remoteViews.setOnClickPendingIntent(R.id.more, (PendingIntent) moreIntent.getValue());
+    remoteViews.setOnClickPendingIntent(R.id.wifi_name, (PendingIntent) wifiToggleIntent.getValue());
+    remoteViews.setOnClickPendingIntent(R.id.detect, (PendingIntent) detectIntent.getValue());
+    remoteViews.setOnClickPendingIntent(R.id.boost, (PendingIntent) boostIntent.getValue());
+    remoteViews.setViewVisibility(R.id.boost, Build.VERSION.SDK_INT <= 29 ? 0 : 8);
+    builder.setContent(remoteViews);
+    builder.setPriority(-1);
+    builder.setAutoCancel(false);
+    builder.setOngoing(true);
+    builder.setSmallIcon(R.drawable.notification_wifi_off);
+    builder.setShowWhen(false);
+    return builder.build();
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration configuration) {
+    super.onConfigurationChanged(configuration);
+    NotificationManager notificationManager = getNotificationManager();
+    if (notificationManager != null) {
+      notificationManager.notify(999, buildNotification());
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    try {
+      unregisterReceiver((WifiStateReceiver) this.wifiStateReceiver.getValue());
+    } catch (Exception th) {
+      if (AppGlobals.isDebuggable()) {
+        throw th;
+      }
+    }
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int i, int i2) {
+    String action;
+    if (intent != null) {
+      action = intent.getAction();
+    } else {
+      action = null;
+    }
+    if (action != null) {
+      switch (action.hashCode()) {
+        case -2051947033:
+          if (action.equals("com.selletra.wifi.boost.ACTION_WIFI_CONTROLLER")) {
+            try {
+              WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService("wifi");
+              if (wifiManager != null) {
+                wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
+              }
+            } catch (Exception e) {
+              // 切换失败时忽略
+            }
+            break;
+          }
+          break;
+        case -1276085433:
+          if (action.equals("com.selletra.wifi.boost.ACTION_START_NOTIFICATION")) {
+            if (!foregroundActive) {
+              foregroundActive = true;
+              if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel notificationChannel = new NotificationChannel(
+                  "com.selletra.wifi.boost.ON_GOING_NOTIFICATION",
+                  getString(R.string.toggle_notification),
+                  2
+                );
+                notificationChannel.setLockscreenVisibility(1);
+                NotificationManager notificationManager = getNotificationManager();
+                if (notificationManager != null) {
+                  notificationManager.createNotificationChannel(notificationChannel);
+                }
+              }
+              Notification buildNotification = buildNotification();
+              startForeground(999, buildNotification);
+              NotificationManager notificationManager2 = getNotificationManager();
+              if (notificationManager2 != null) {
+                notificationManager2.notify(999, buildNotification);
+              }
+              WifiStateReceiver wifiStateReceiver2 = (WifiStateReceiver) wifiStateReceiver.getValue();
+              IntentFilter intentFilter = new IntentFilter();
+              intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+              intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+              registerReceiver(wifiStateReceiver2, intentFilter);
+              break;
+            }
+          }
+          break;
+        case 675467433:
+          if (action.equals("com.selletra.wifi.boost.ACTION_STOP_NOTIFICATION")) {
+            if (foregroundActive) {
+              foregroundActive = false;
+              stopForeground(true);
+              stopSelf();
+              break;
+            }
+          }
+          break;
+      }
+    }
+    return super.onStartCommand(intent, i, i2);
+  }
+
+
+  /**
+   * 常驻通知开关打开时，启动通知服务。
+   */
+  public static final class NotificationStarter {
+
+    public static final void start() {
+      if (!PrefUtils.getPref(SettingPrefs.PREFERENCES, "TOGGLE_NOTIFICATION", Boolean.TRUE).booleanValue()) {
+        return;
+      }
+      Context context = AppGlobals.getApp();
+      Intent intent = new Intent(context, NotificationService.class);
+      intent.setAction("com.selletra.wifi.boost.ACTION_START_NOTIFICATION");
+      if (Build.VERSION.SDK_INT >= 26) {
+        context.startForegroundService(intent);
+      } else {
+        context.startService(intent);
+      }
+    }
+  }
+}
