@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 
 public final class EventTracker {
     public final static EventTracker INSTANCE = null;
-    public final static i.b analytics = CoroutineUtils.lazy(AnalyticsProvider.instance);
+    public final static kotlin.Lazy analytics = CoroutineUtils.lazy(AnalyticsProvider.instance);
 
     /**
      * In debug builds the name is only written to the local log and nothing reaches Firebase. In
@@ -26,8 +26,8 @@ public final class EventTracker {
      * "Scan_Done".
      */
     public static void logEvent(final String e,final Bundle bundle) {
-        j_2.e(e, "eventName");
-        j_2.e(bundle, "data");
+        Intrinsics.checkNotNullParameter(e, "eventName");
+        Intrinsics.checkNotNullParameter(bundle, "data");
         if (AppGlobals.isDebuggable()) {
             AppUtils.logDebug("FirebaseEvent", StringConcat.concat("eventName=", e));
         } else{
@@ -35,7 +35,7 @@ public final class EventTracker {
             // The pattern is built once by WhitespaceRegexProvider and shared by every call.
             i.w.c_2 regex = (i.w.c_2) PushConfig.regexLazy.getValue();
             Objects.requireNonNull(regex);
-            j_2.e(e, "input");
+            Intrinsics.checkNotNullParameter(e, "input");
 
             // Split the event name on whitespace
             Matcher nativePattern = regex.a.matcher(e);
@@ -54,11 +54,11 @@ public final class EventTracker {
             } else {
                 strings = CoroutineUtils.listOf(e.toString());
             }
-            j_2.e(strings, "$this$joinToString");
-            j_2.e("_", "separator");
-            j_2.e("", "prefix");
-            j_2.e("", "postfix");
-            j_2.e("...", "truncated");
+            Intrinsics.checkNotNullParameter(strings, "$this$joinToString");
+            Intrinsics.checkNotNullParameter("_", "separator");
+            Intrinsics.checkNotNullParameter("", "prefix");
+            Intrinsics.checkNotNullParameter("", "postfix");
+            Intrinsics.checkNotNullParameter("...", "truncated");
             // Join the parts with "_"
             StringBuilder builder = new StringBuilder();
             builder.append((CharSequence) "");
@@ -77,7 +77,7 @@ public final class EventTracker {
             }
             builder.append((CharSequence) "");
             String eventName = builder.toString();
-            j_2.d(eventName, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+            Intrinsics.checkNotNullExpressionValue(eventName, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
             analytics2.a_4.f(null, eventName, bundle, false, true, null);
         }
     }

@@ -7,25 +7,25 @@ import android.os.LocaleList;
 
 import app.base.AppGlobals;
 
-import i.r.c.j_2;
-import i.r.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
-public final class LocaleContextProvider extends k_2 implements i.r.b.a<Context> {
+public final class LocaleContextProvider extends Lambda implements kotlin.jvm.functions.Function0<Context> {
     public static final LocaleContextProvider instance = new LocaleContextProvider();
 
     public LocaleContextProvider() {
         super(0);
     }
 
-    @Override // i.r.b.a
+    @Override // kotlin.jvm.functions.Function0
     public Context b() {
         // Locale.ROOT makes resources resolve from the default, unqualified folders whatever the
         // device language is.
         Locale locale = Locale.ROOT;
-        j_2.d(locale, "Locale.ROOT");
-        j_2.e(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         Configuration configuration = new Configuration();
         // LocaleList and setLocales exist only from API 24; older releases take the single locale
         // field.
@@ -35,7 +35,7 @@ public final class LocaleContextProvider extends k_2 implements i.r.b.a<Context>
             configuration.locale = locale;
         }
         Context createConfigurationContext = AppGlobals.getApp().createConfigurationContext(configuration);
-        j_2.d(createConfigurationContext, "appContext.createConfigurationContext(config)");
+        Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "appContext.createConfigurationContext(config)");
         return createConfigurationContext;
     }
 }

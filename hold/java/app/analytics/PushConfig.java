@@ -4,12 +4,12 @@ import app.billing.CoroutineUtils;
 
 public final class PushConfig {
 
-    public final static i.b contextLazy = CoroutineUtils.lazy(LocaleContextProvider.instance);
+    public final static kotlin.Lazy contextLazy = CoroutineUtils.lazy(LocaleContextProvider.instance);
 
     /**
      * Built on first use, then reused for every logEvent call.
      */
-    public final static i.b regexLazy = CoroutineUtils.lazy(WhitespaceRegexProvider.instance);
+    public final static kotlin.Lazy regexLazy = CoroutineUtils.lazy(WhitespaceRegexProvider.instance);
 
     /**
      * Null until TokenCompleteListener stores a value.

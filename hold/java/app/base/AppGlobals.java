@@ -4,19 +4,19 @@ import android.content.pm.ApplicationInfo;
 
 import app.util.PrefDelegate;
 
-import i.r.c.m;
-import i.r.c.s;
-import i.u.i_2;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.reflect.KProperty;
 
 public final class AppGlobals {
-    public static final i_2[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public static final AppSingleton appContextDelegate;
     public static final PrefDelegate lashVersionCode;
 
     static {
         // Order matters: index 0 describes appContext and index 1 lashVersionCode, which BaseApp
         // reads by index.
-        i_2[] properties = new i_2[2];
+        KProperty[] properties = new KProperty[2];
         properties[0] = new s(AppGlobals.class, "appContext", "getAppContext()Lcom/library/common/base/BaseApp;", 1);
         properties[1] = new m(AppGlobals.class, "lashVersionCode", "getLashVersionCode()I", 1);
         delegatedProperties = properties;

@@ -2,9 +2,9 @@ package app.base;
 
 import android.content.Intent;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends h_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     // Set when an activity result arrives, cleared again on stop
     public boolean isResultPending;
 

@@ -7,13 +7,13 @@ import app.billing.CoroutineUtils;
 import app.util.AppUtils;
 import app.util.PrefDelegate;
 
-import i.l_2;
-import i.p.j.a.h_2;
-import i.r.b.p;
-import i.u.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
 
-import j.a.s0;
-import j.a.y;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Publishes itself for global access and, on start, detects a first run or a version upgrade.
@@ -35,30 +35,30 @@ public abstract class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Records the installed version code and reports first runs and updates
-        @i.p.j.a.e_2(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
-        final class CheckVersionTask extends h_2 implements p<y, i.p.d<? super l_2>, Object> {
-            public CheckVersionTask(i.p.d completion) {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
+        final class CheckVersionTask extends SuspendLambda implements p<y, kotlin.coroutines.Continuation<? super Unit>, Object> {
+            public CheckVersionTask(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final i.p.d<l_2> b(Object value, i.p.d<?> completion) {
-                return (i.p.d<l_2>) (i.p.d) new CheckVersionTask(completion);
+            public final kotlin.coroutines.Continuation<Unit> b(Object value, kotlin.coroutines.Continuation<?> completion) {
+                return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new CheckVersionTask(completion);
             }
 
             @Override
             public final Object f(Object scope, Object completionArg) {
-                l_2 unit = l_2.a;
-                i.p.d completion = (i.p.d) completionArg;
+                Unit unit = Unit.INSTANCE;
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) completionArg;
                 BaseApp app = BaseApp.this;
                 completion.getContext();
                 CoroutineUtils.throwOnFailure(unit);
                 PrefDelegate versionPref = AppGlobals.lashVersionCode;
-                i_2[] properties = AppGlobals.delegatedProperties;
+                KProperty[] properties = AppGlobals.delegatedProperties;
                 // Index 1 is the lashVersionCode descriptor in AppGlobals.delegatedProperties.
                 int lastVersionCode = ((Number) versionPref.getValue(properties[1])).intValue();
                 int currentVersionCode = AppUtils.getVersionCode();
-                i_2 property;
+                KProperty property;
                 // The stored code defaults to -1, so any value of 0 or less means no version was
                 // recorded: a first run, which never calls onAppUpdate.
                 if (lastVersionCode <= 0L) {
@@ -87,10 +87,10 @@ public abstract class BaseApp extends Application {
                 CoroutineUtils.throwOnFailure(result);
                 BaseApp app = BaseApp.this;
                 PrefDelegate versionPref = AppGlobals.lashVersionCode;
-                i_2[] properties = AppGlobals.delegatedProperties;
+                KProperty[] properties = AppGlobals.delegatedProperties;
                 int lastVersionCode = ((Number) versionPref.getValue(properties[1])).intValue();
                 int currentVersionCode = AppUtils.getVersionCode();
-                i_2 property;
+                KProperty property;
                 if (lastVersionCode <= 0L) {
                     AppUtils.logDebug("BaseApp", "App First Run");
                     property = properties[1];
@@ -101,10 +101,10 @@ public abstract class BaseApp extends Application {
                     property = properties[1];
                     versionPref.setValue(property, currentVersionCode);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Launched rather than run inline, so onAppUpdate may run after onCreate has returned.
-        CoroutineUtils.launch(s0.a, null, null, new CheckVersionTask(null), 3, null);
+        CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new CheckVersionTask(null), 3, null);
     }
 }

@@ -36,10 +36,10 @@ import org.json.JSONObject;
 public final class PerformPurchaseAction extends Lambda implements Function0<Boolean> {
 
     public final String sku;
-    public final f.i.a.d activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final c.c.a.a.h_2 listener;
 
-    public PerformPurchaseAction(String str, f.i.a.d activity, c.c.a.a.h_2 listener) {
+    public PerformPurchaseAction(String str, androidx.fragment.app.FragmentActivity activity, c.c.a.a.h_2 listener) {
         super(0);
         this.sku = str;
         this.activity = activity;
@@ -71,7 +71,7 @@ public final class PerformPurchaseAction extends Lambda implements Function0<Boo
         }
         SkuDetails skuWithProductId = (SkuDetails) obj;
         if (skuWithProductId != null) {
-            f.i.a.d activity = this.activity;
+            androidx.fragment.app.FragmentActivity activity = this.activity;
             c.c.a.a.h_2 listener = this.listener;
             ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
             skuDetailsList.add(skuWithProductId);

@@ -74,7 +74,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // tint the card background with the row's color
         PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
-        Drawable wrapper = f.g.b.d.h0(background);
+        Drawable wrapper = androidx.core.graphics.drawable.DrawableCompat.wrap(background);
         wrapper.setTintMode(mode);
         wrapper.setTint(color);
 

@@ -55,7 +55,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         android.view.View itemView = holder.itemView;
         String idText = new StringBuilder()
                 .append("ID: ")
-                .append(i.w.g_2.h(purchaseId) ? CoroutineUtils.getString(android.R.string.unknownName) : purchaseId)
+                .append(kotlin.text.StringsKt.isBlank(purchaseId) ? CoroutineUtils.getString(android.R.string.unknownName) : purchaseId)
                 .toString();
         ((TextView) holder.itemView.findViewById(R.id.purchase_id)).setText(idText);
         // With no matching detail both lines read "null", since StringBuilder appends null as
@@ -79,7 +79,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // throws on a malformed entry.
         int cardColor = Color.parseColor(cardColors[position % cardColors.length]);
         Drawable background = CoroutineUtils.getDrawable(R.drawable.base_card_bg);
-        Drawable wrapper = f.g.b.d.h0(background);
+        Drawable wrapper = androidx.core.graphics.drawable.DrawableCompat.wrap(background);
         // MULTIPLY keeps the card background's own shading and colours it with the row colour.
         wrapper.setTintMode(PorterDuff.Mode.MULTIPLY);
         wrapper.setTint(cardColor);

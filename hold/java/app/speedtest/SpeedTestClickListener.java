@@ -31,7 +31,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
             AppUtils.showToast(CommonExt.getString(R.string.network_unavailable), 0, 2);
             return;
         }
-        f.i.a.d activity = this.binder.host;
+        androidx.fragment.app.FragmentActivity activity = this.binder.host;
 
         // Opens the speed test page once the job started below runs it
         final class StartSpeedTestAction extends Lambda implements Function0<Unit> {
@@ -43,7 +43,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
             public Unit invoke() {
                 // Reads binder.host when the action runs; it is the same object passed to the job
                 // as activity.
-                f.i.a.d host = binder.host;
+                androidx.fragment.app.FragmentActivity host = binder.host;
                 String title = CommonExt.getString(R.string.speed_test);
                 Intent intent = new Intent(host, SpeedTestActivity.class);
                 // url is the one bound by SpeedTestLinkBinder for this listener; the title is read

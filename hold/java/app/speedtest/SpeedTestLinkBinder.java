@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class SpeedTestLinkBinder extends Lambda implements Function1<String, Unit> {
     public final View view;
-    public final f.i.a.d host;
+    public final androidx.fragment.app.FragmentActivity host;
 
-    public SpeedTestLinkBinder(View view, f.i.a.d dVar) {
+    public SpeedTestLinkBinder(View view, androidx.fragment.app.FragmentActivity dVar) {
         super(1);
         this.view = view;
         this.host = dVar;

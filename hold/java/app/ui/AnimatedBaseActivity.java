@@ -13,7 +13,7 @@ import app.util2.MainHandlerHolder;
 import app.util2.WifiReminderManager;
 import app.util3.AppUtils;
 
-public abstract class AnimatedBaseActivity extends f.i.a.d {
+public abstract class AnimatedBaseActivity extends androidx.fragment.app.FragmentActivity {
     public Animator rotationAnimator;
     /**
      * Posted to the shared main handler; the activity stays referenced until onDestroy removes it.

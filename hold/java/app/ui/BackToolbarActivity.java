@@ -39,14 +39,14 @@ public abstract class BackToolbarActivity extends DebouncedActivity {
      */
     public Drawable getBackIcon() {
         Context context = AppGlobals.getApp();
-        Drawable drawable = f.g.b.d.h0(context.getDrawable(R.drawable.icon_back_arrow).mutate());
-        drawable.setTint(f.g.c.a.b(this, R.color.colorBaseBackBackground));
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(context.getDrawable(R.drawable.icon_back_arrow).mutate());
+        drawable.setTint(androidx.core.content.ContextCompat.getColor(this, R.color.colorBaseBackBackground));
         return drawable;
     }
 
     public abstract void setupContent(FrameLayout frameLayout);
 
-    @Override // f.i.a.d
+    @Override // androidx.fragment.app.FragmentActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) com.selletra.wifi.boost.R.layout.activity_base_back);

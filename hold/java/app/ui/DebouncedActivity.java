@@ -7,7 +7,7 @@ import android.view.Window;
 import app.util.AppUtils;
 import app.util2.NetworkListener;
 
-public abstract class DebouncedActivity extends f.i.a.d implements NetworkListener {
+public abstract class DebouncedActivity extends androidx.fragment.app.FragmentActivity implements NetworkListener {
     public long startTime;
 
     public boolean isAnimationEnabled() {

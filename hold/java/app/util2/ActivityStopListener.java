@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import app.lifecycle.EmptyActivityCallbacks;
 
-import i.r.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
 public final class ActivityStopListener extends EmptyActivityCallbacks {
     public final Activity activity;
-    public final l_2 onStop;
+    public final Function1 onStop;
 
-    public ActivityStopListener(Activity activity, l_2 onStop) {
+    public ActivityStopListener(Activity activity, Function1 onStop) {
         this.activity = activity;
         this.onStop = onStop;
     }

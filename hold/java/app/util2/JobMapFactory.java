@@ -1,13 +1,13 @@
 package app.util2;
 
-import i.r.b.a;
-import i.r.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import j.a.z0;
+import kotlinx.coroutines.Job;
 
 import java.util.HashMap;
 
-public final class JobMapFactory extends k_2 implements a<HashMap<String, z0>> {
+public final class JobMapFactory extends Lambda implements a<HashMap<String, Job>> {
     public static final JobMapFactory INSTANCE = new JobMapFactory();
 
     public JobMapFactory() {
@@ -19,7 +19,7 @@ public final class JobMapFactory extends k_2 implements a<HashMap<String, z0>> {
      * result.
      */
     @Override
-    public HashMap<String, z0> b() {
+    public HashMap<String, Job> b() {
         return new HashMap<>();
     }
 }

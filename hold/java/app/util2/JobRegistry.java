@@ -2,7 +2,7 @@ package app.util2;
 
 import app.billing.CoroutineUtils;
 
-import j.a.z0;
+import kotlinx.coroutines.Job;
 
 import java.util.HashMap;
 
@@ -11,9 +11,9 @@ public final class JobRegistry {
     /**
      * The map comes from JobMapFactory, and getJobs casts the held value back to HashMap.
      */
-    public static final i.b jobs = CoroutineUtils.lazy(JobMapFactory.INSTANCE);
+    public static final kotlin.Lazy jobs = CoroutineUtils.lazy(JobMapFactory.INSTANCE);
 
-    public static HashMap<String, z0> getJobs() {
+    public static HashMap<String, Job> getJobs() {
         return (HashMap) jobs.getValue();
     }
 }

@@ -2,10 +2,10 @@ package app.util2;
 
 import com.selletra.wifi.module.reminder.WifiStateChangeMonitor;
 
-import i.r.b.a;
-import i.r.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WifiMonitorFactory extends k_2 implements a<WifiStateChangeMonitor> {
+public final class WifiMonitorFactory extends Lambda implements a<WifiStateChangeMonitor> {
     public static final WifiMonitorFactory INSTANCE = new WifiMonitorFactory();
 
     public WifiMonitorFactory() {

@@ -8,6 +8,6 @@ public final class WifiMonitorHolder {
     /**
      * The monitor comes from WifiMonitorFactory. monitoringEnabled stays false until it is set.
      */
-    public static final i.b monitor = ExtensionKt.lazy(WifiMonitorFactory.INSTANCE);
+    public static final kotlin.Lazy monitor = ExtensionKt.lazy(WifiMonitorFactory.INSTANCE);
     public static boolean monitoringEnabled;
 }

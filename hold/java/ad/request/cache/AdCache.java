@@ -1,6 +1,6 @@
 package ad.request.cache;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class AdCache {
     }
 
     public static final AdEntry<?> getAd(String key) {
-        j_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // isValid also removes a stale entry, so this never returns an unavailable ad.
         if (!isValid(key)) {
             return null;
@@ -35,7 +35,7 @@ public final class AdCache {
     }
 
     public static final boolean isValid(String key) {
-        j_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         AdEntry<?> adEntry = entries.get(key);
         boolean isAvailable = adEntry != null && adEntry.isAvailable();
         if (!isAvailable) {

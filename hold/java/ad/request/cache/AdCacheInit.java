@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Lazy factory: each call to b() returns a new empty map.
  */
-public final class AdCacheInit extends i.r.c.k_2 implements i.r.b.a<HashMap<String, AdCacheRecord>> {
+public final class AdCacheInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<HashMap<String, AdCacheRecord>> {
     public static final AdCacheInit INSTANCE = new AdCacheInit();
 
     public AdCacheInit() {

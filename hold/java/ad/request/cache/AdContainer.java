@@ -22,7 +22,7 @@ public abstract class AdContainer<AdData> {
    * When set, this is checked each time an ad frame regains window focus. If it returns true, that
    * frame is emptied and hidden.
    */
-  public static i.r.b.a<Boolean> hideCondition = null;
+  public static kotlin.jvm.functions.Function0<Boolean> hideCondition = null;
   public AdData      adData;
   public String layoutStyle = null;
   public String       adKey;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import app.base.AppGlobals;
 import app.util.AppUtils;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ public final class AdEntry<AdData> {
     public AtomicInteger showCount;
 
     public AdEntry(String mKey, AdData adData, Class<?> adViewLayout, String adType, long mExpireTime, int mMaxShowCount) {
-        j_2.e(mKey, "mKey");
+        Intrinsics.checkNotNullParameter(mKey, "mKey");
         this.key = mKey;
         this.data = adData;
         this.viewClass = adViewLayout;

@@ -10,8 +10,8 @@ import java.util.HashMap;
 public final class AdRegistry {
   public static final AdRegistry INSTANCE = null;
 
-  public static final i.b viewMapLazy = AppUtils.lazyNoLock(AdViewMapInit.INSTANCE);
-  public static final i.b adCacheLazy = AppUtils.lazyNoLock(AdCacheInit.INSTANCE);
+  public static final kotlin.Lazy viewMapLazy = AppUtils.lazyNoLock(AdViewMapInit.INSTANCE);
+  public static final kotlin.Lazy adCacheLazy = AppUtils.lazyNoLock(AdCacheInit.INSTANCE);
 
   public static HashMap<String, AdCacheRecord> getAdCache() {
     return (HashMap<String, AdCacheRecord>) adCacheLazy.getValue();

@@ -3,7 +3,7 @@ package ad.request.cache;
 import app.util.AppUtils;
 import app.util.HandlerUtils;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for one network ad load. The first of succeed, fail or the local timeout does the cleanup.
@@ -30,8 +30,8 @@ public abstract class AdRequest<AdData> implements Comparable {
     public final Runnable timeoutTask;
 
     public AdRequest(String mKey, Class<?> mAdViewClass) {
-        j_2.e(mKey, "mKey");
-        j_2.e(mAdViewClass, "mAdViewClass");
+        Intrinsics.checkNotNullParameter(mKey, "mKey");
+        Intrinsics.checkNotNullParameter(mAdViewClass, "mAdViewClass");
         this.key = mKey;
         this.adViewClass = mAdViewClass;
         this.timeoutTask = new Runnable() {
@@ -64,7 +64,7 @@ public abstract class AdRequest<AdData> implements Comparable {
     }
 
     public final void succeed(String state, AdData adData) {
-        j_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Expiry is absolute: by default, now plus 15 minutes.
         AdEntry<AdData> adInfo = new AdEntry<>(this.key, adData, this.adViewClass, this.adType, this.expireDuration + System.currentTimeMillis(), this.maxShowCount);
         AppUtils.logDebug("AdLoader", "请求成功", "状态代码:" + state, "请求ID:" + this.key, "开始时间:" + this.startTime, "是否超时:" + this.timedOut);
@@ -82,17 +82,17 @@ public abstract class AdRequest<AdData> implements Comparable {
             return;
         }
         // innerListener is required; when it is null, this path ends in an exception.
-        j_2.j("mInnerRequestListener");
+        Intrinsics.throwUninitializedPropertyAccessException("mInnerRequestListener");
         throw null;
     }
 
     public final void fail(String state, Object obj) {
-        j_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         AppUtils.logDebug("AdLoader", "请求失败", "状态代码:" + state, "请求ID:" + this.key, "开始时间:" + this.startTime, "错误信息:" + obj, "是否超时:" + this.timedOut);
         finish(new FailCallback());
     }
 
-    public final void finish(i.r.b.a<i.l_2> callback) {
+    public final void finish(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         // finished is never cleared, so only the first finish removes the key, cancels the timeout
         // and runs the callback.
         if (!this.finished) {
@@ -109,7 +109,7 @@ public abstract class AdRequest<AdData> implements Comparable {
     @Override
     public int compareTo(Object obj) {
         AdRequest other = (AdRequest) obj;
-        j_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return other.priority - this.priority;
     }
 
@@ -117,7 +117,7 @@ public abstract class AdRequest<AdData> implements Comparable {
     public boolean equals(Object obj) {
         // Equality and hashCode use only the key, so two requests with the same key count as one
         // in sets and maps.
-        return this == obj || obj instanceof AdRequest && j_2.a(this.key, ((AdRequest) obj).key);
+        return this == obj || obj instanceof AdRequest && Intrinsics.areEqual(this.key, ((AdRequest) obj).key);
     }
 
     @Override
@@ -129,24 +129,24 @@ public abstract class AdRequest<AdData> implements Comparable {
      * Failure callback: tells innerListener, then reports the key and timedOut to
      * resultListener.onFlagged.
      */
-    public final class FailCallback extends i.r.c.k_2 implements i.r.b.a<i.l_2> {
+    public final class FailCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         public FailCallback() {
             super(0);
         }
 
         @Override
-        public i.l_2 b() {
+        public kotlin.Unit b() {
             AdLoadListener adLoadListener = innerListener;
             if (adLoadListener != null) {
                 adLoadListener.onAdFailed(AdRequest.this);
                 AdEventListener adEventListener = resultListener;
                 if (adEventListener != null) {
                     adEventListener.onFlagged(AdRequest.this.key, timedOut);
-                    return i.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
-                return i.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
-            j_2.j("mInnerRequestListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mInnerRequestListener");
             throw null;
         }
     }

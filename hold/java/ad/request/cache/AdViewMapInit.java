@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Lazy factory: each call to b() returns a new empty map.
  */
-public final class AdViewMapInit extends i.r.c.k_2 implements i.r.b.a<HashMap<String, AdRequest<?>>> {
+public final class AdViewMapInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<HashMap<String, AdRequest<?>>> {
     public static final AdViewMapInit INSTANCE = new AdViewMapInit();
 
     public AdViewMapInit() {

@@ -2,7 +2,7 @@ package ad.request.cache;
 
 import android.view.View;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener: reports viewability on the first layout change, then unregisters. view must
@@ -17,7 +17,7 @@ public final class ViewLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        j_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ((AdContainer.AdFrameLayout) this.view).reportViewable();
         this.view.removeOnLayoutChangeListener(this);
     }

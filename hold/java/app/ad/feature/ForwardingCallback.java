@@ -2,7 +2,7 @@ package app.ad.feature;
 
 import app.billing.Billing;
 
-import i.r.b.a;
+import kotlin.jvm.functions.Function0;
 
 public final class ForwardingCallback implements a {
     public final Billing delegate;

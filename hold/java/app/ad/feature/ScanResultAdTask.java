@@ -10,7 +10,7 @@ import app.ad.click.AdSwitcherDays;
 
 import com.selletra.wifi.module.main.MainActivity;
 
-import i.r.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Preloads two interstitials independently, so either one may load without the other.

@@ -2,7 +2,7 @@ package app.ad.vungle;
 
 import com.vungle.warren.AdConfig;
 
-public final class MrecConfigFactory extends i.r.c.k_2 implements i.r.b.a<AdConfig> {
+public final class MrecConfigFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<AdConfig> {
 
     public static final MrecConfigFactory INSTANCE = new MrecConfigFactory();
 

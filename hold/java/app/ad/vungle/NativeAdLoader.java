@@ -20,7 +20,7 @@ public final class NativeAdLoader extends AdRequest<z0> {
      * Created through CoroutineUtils.lazy from MrecConfigFactory and read with getValue, so one
      * config serves every native ad from this loader.
      */
-    public final i.b mrecConfig = CoroutineUtils.lazy(MrecConfigFactory.INSTANCE);
+    public final kotlin.Lazy mrecConfig = CoroutineUtils.lazy(MrecConfigFactory.INSTANCE);
 
     public NativeAdLoader(String adId) {
         super(adId, NativeAdBinder.class);

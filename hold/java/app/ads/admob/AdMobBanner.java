@@ -17,7 +17,7 @@ public final class AdMobBanner extends AdRequest<h_2> {
 
   public final String adId;
   public final f_2 adSize;
-  public final i.b adViewLazy = CoroutineUtils.lazy(AdMobBannerViewInit.INSTANCE);
+  public final kotlin.Lazy adViewLazy = CoroutineUtils.lazy(AdMobBannerViewInit.INSTANCE);
 
   public AdMobBanner(String adId, f_2 adSize) {
     super(adId, FramedAdViewRenderer.class);

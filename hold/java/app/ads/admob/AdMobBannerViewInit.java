@@ -7,7 +7,7 @@ import c.g.b.c.a.h_2;
 /**
  * Builds the banner view with the application context rather than with any screen's context.
  */
-public final class AdMobBannerViewInit extends i.r.c.k_2 implements i.r.b.a<h_2> {
+public final class AdMobBannerViewInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<h_2> {
     public static final AdMobBannerViewInit INSTANCE = new AdMobBannerViewInit();
 
     public AdMobBannerViewInit() {

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.util.AppUtils
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.library.ad.admob.AdmobOpenAd
-import f.i.a.d
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.delay
 
 suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {

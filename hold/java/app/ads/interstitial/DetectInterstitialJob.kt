@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  * @param onFinished 插屏广告流程结束后的回调
  */
 suspend fun runDetectInterstitialJob(
-    adHost: f.i.a.d,
+    adHost: androidx.fragment.app.FragmentActivity,
     onFinished: (() -> Unit)?
 ) {
     // Kept separately so the else branch can log it.

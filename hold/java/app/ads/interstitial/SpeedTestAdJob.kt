@@ -11,7 +11,7 @@ import app.util2.showDelayedDialog
  * @param onFinished 展示广告前（或没有广告缓存时）执行的回调
  */
 suspend fun runSpeedTestAdJob(
-    adHost: f.i.a.d,
+    adHost: androidx.fragment.app.FragmentActivity,
     onFinished: () -> Unit
 ) {
     if (RemoteAdLoader.hasValidKey(SpeedTestAd.speedTestKey)) {

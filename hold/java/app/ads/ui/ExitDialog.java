@@ -15,10 +15,10 @@ import app.util.AppUtils;
 import com.selletra.wifi.boost.R;
 
 import f.b.c.g_2;
-import f.i.a.d;
+import androidx.fragment.app.FragmentActivity;
 
-import i.r.b.l_2;
-import i.r.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit dialog. Cancel only dismisses it; confirm dismisses it and also finishes the host.
@@ -28,18 +28,18 @@ public final class ExitDialog extends g_2 {
 
     public final boolean skipAd;
 
-    public final l_2<ViewGroup, Boolean> showAdCheck;
+    public final Function1<ViewGroup, Boolean> showAdCheck;
     public final AdContainer.FrameConfig frameConfig;
 
     @SuppressWarnings("unchecked")
-    public ExitDialog(d host, boolean skipAd, l_2<? super ViewGroup, Boolean> showAdCheck, AdContainer.FrameConfig frameConfig) {
+    public ExitDialog(d host, boolean skipAd, Function1<? super ViewGroup, Boolean> showAdCheck, AdContainer.FrameConfig frameConfig) {
         super(host, R.style.Exit_Dialog);
-        j_2.e(host, "host");
-        j_2.e(showAdCheck, "showAd");
-        j_2.e(frameConfig, "frameConfig");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(showAdCheck, "showAd");
+        Intrinsics.checkNotNullParameter(frameConfig, "frameConfig");
         this.host = host;
         this.skipAd = skipAd;
-        this.showAdCheck = (l_2<ViewGroup, Boolean>) showAdCheck;
+        this.showAdCheck = (Function1<ViewGroup, Boolean>) showAdCheck;
         this.frameConfig = frameConfig;
     }
 
@@ -50,8 +50,8 @@ public final class ExitDialog extends g_2 {
         TextView cancel = (TextView) findViewById(R.id.cancel);
         TextView confirm = (TextView) findViewById(R.id.confirm);
         View viewById = findViewById(R.id.ad_container);
-        j_2.c(viewById);
-        j_2.d(viewById, "findViewById<LinearLayout>(R.id.ad_container)!!");
+        Intrinsics.checkNotNull(viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById<LinearLayout>(R.id.ad_container)!!");
         LinearLayout contentView = (LinearLayout) viewById;
         // The dialog width is the container's horizontal padding plus 300dp plus twice
         // frameConfig.widthDp. With no padding and widthDp 10, that is the pixel value of 300dp +
@@ -74,7 +74,7 @@ public final class ExitDialog extends g_2 {
         // the container, and at least one uninstalled family ad exists.
         if (!this.skipAd && !this.showAdCheck.h(contentView).booleanValue() && !ValbeFen.Companion.getUninstalledAds().isEmpty()) {
             Context context = getContext();
-            j_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             contentView.addView(new ValbeFenView(context, null, 2));
         }
         // Touching outside does not close the dialog, so the buttons decide between staying and

@@ -16,7 +16,7 @@ import c.f.a.a.a.d;
 
 import com.mopub.mobileads.R;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class FamilyAdapter extends c.f.a.a.a.b {
                 if (item == null) {
                     return;
                 }
-                j_2.d(item, "getItem(position) ?: return@setOnItemClickListener");
+                Intrinsics.checkNotNullExpressionValue(item, "getItem(position) ?: return@setOnItemClickListener");
                 ValbeFen.Companion.onAdClick(item.packageName, "exit");
             }
         };
@@ -48,7 +48,7 @@ public final class FamilyAdapter extends c.f.a.a.a.b {
     @Override
     public void b(d holder, Object item) {
         ValbeFen ad = (ValbeFen) item;
-        j_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A null item leaves the row unbound, with its previous content and background.
         if (ad != null) {
             ((ImageView) holder.s(R.id.icon)).setImageDrawable(ad.icon);
@@ -56,7 +56,7 @@ public final class FamilyAdapter extends c.f.a.a.a.b {
             ((TextView) holder.s(com.selletra.wifi.boost.R.id.description)).setText(ad.body);
             
             View itemView = holder.itemView;
-            j_2.d(itemView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             // The pressed color comes from the background, channel by channel, with factor 0.2. If
             // CoroutineUtils.isDark holds for all three channels, each is lightened; otherwise
             // each is darkened. Alpha is kept.

@@ -18,7 +18,7 @@ import com.selletra.wifi.boost.R;
 
 import f.q.c.s;
 
-import i.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class ValbeFenView extends LinearLayout {
 
     public ValbeFenView(Context context, AttributeSet attrs, int defaultMask) {
         super(context, null);
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 0xFFEEEEEE, light grey
         this.backgroundColor = (int) 4293848814L;
         // 2dp padding on every side keeps rows off the card's rounded edge.
@@ -40,7 +40,7 @@ public final class ValbeFenView extends LinearLayout {
         
         View.inflate(context, R.layout.layout_family_list, this);
         View findViewById = findViewById(R.id.recycler_view);
-        j_2.d(findViewById, "findViewById<RecyclerView>(R.id.recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<RecyclerView>(R.id.recycler_view)");
         RecyclerView recycler = (RecyclerView) findViewById;
         List<ValbeFen> ads = ValbeFen.Companion.getUninstalledAds();
         // With nothing to show, the view stays inflated but gets no background and no adapter, so

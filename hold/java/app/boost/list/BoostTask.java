@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Kills background processes of the selected apps, then starts the result animations and clears
  * the boosting flag.
  */
-public final class BoostTask implements i.r.b.a {
+public final class BoostTask implements kotlin.jvm.functions.Function0 {
     public final BoostActivity activity;
 
     public BoostTask(BoostActivity activity) {

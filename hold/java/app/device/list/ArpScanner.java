@@ -88,7 +88,7 @@ public class ArpScanner {
                         // instance is a static field, so reading it through a null reference does
                         // not throw.
                         VendorLookup.SingletonHolder singletonHolder = null;
-                        f.g.i.b<String, String> lookupVendor = singletonHolder.instance.lookupVendor(deviceInfo.mac);
+                        androidx.core.util.Pair<String, String> lookupVendor = singletonHolder.instance.lookupVendor(deviceInfo.mac);
 
                         deviceInfo.hostName = (String) lookupVendor.a_4;
                         deviceInfo.vendor = (String) lookupVendor.b;

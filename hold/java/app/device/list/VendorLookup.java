@@ -48,17 +48,17 @@ public class VendorLookup {
      * Returns the vendor name and a device-type label; both are the unknown label for an empty
      * MAC, a short MAC or an unknown prefix.
      */
-    public f.g.i.b<String, String> lookupVendor(String str) {
+    public androidx.core.util.Pair<String, String> lookupVendor(String str) {
         int i;
 
         String stringRes = AppUtils.getStringRes(R.string.unknown_device);
         if (TextUtils.isEmpty(str)) {
-            return new f.g.i.b<>(stringRes, stringRes);
+            return new androidx.core.util.Pair<>(stringRes, stringRes);
         }
         // For example, "aa:bb:cc:dd:ee:ff" becomes the key "AABBCC".
         String replace = str.replace(":", "");
         if (replace.length() < 6) {
-            return new f.g.i.b<>(stringRes, stringRes);
+            return new androidx.core.util.Pair<>(stringRes, stringRes);
         }
         String substring = replace.substring(0, 6);
         String upperCase = substring.toUpperCase();
@@ -80,7 +80,7 @@ public class VendorLookup {
             property = stringRes;
         }
 
-        return new f.g.i.b<>(stringRes, property);
+        return new androidx.core.util.Pair<>(stringRes, property);
     }
 
     public static final class SingletonHolder {

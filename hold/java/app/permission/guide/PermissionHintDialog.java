@@ -44,7 +44,7 @@ public abstract class PermissionHintDialog extends BaseDialog implements View.On
         contentContainer = findViewById(R.id.content_container);
 
         Drawable cancelIcon = contentView.getContext().getDrawable(R.drawable.close);
-        cancelIcon = f.g.b.d.h0(cancelIcon);
+        cancelIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(cancelIcon);
         cancelIcon.setTint(getTintColor());
         cancelButton.setImageDrawable(cancelIcon);
         confirmButton.setText(getConfirmText());

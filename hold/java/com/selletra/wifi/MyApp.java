@@ -40,11 +40,11 @@ import com.mopub.mobileads.VungleMediationConfiguration;
 
 import f.b.h.a1;
 
-import i.e_2;
-import i.r.c.j_2;
-import i.w.g_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import j.a.s0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -58,8 +58,8 @@ public final class MyApp extends BaseApp {
      * top.
      */
     public static final void launchActivity(Class<? extends Activity> activityClass, int... flags) {
-        j_2.e(activityClass, "activityClass");
-        j_2.e(flags, "flags");
+        Intrinsics.checkNotNullParameter(activityClass, "activityClass");
+        Intrinsics.checkNotNullParameter(flags, "flags");
         Intent intent = new Intent(AppGlobals.getApp(), activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An empty flags array is treated like no flags, so the loop is skipped.
@@ -120,7 +120,7 @@ public final class MyApp extends BaseApp {
             }
             // This process's name, or null when its pid is not in the list, is checked against the
             // package name. On Android the default process carries the package name.
-            isMainProcess = j_2.a(current != null ? current.processName : null, AppGlobals.getApp().getPackageName());
+            isMainProcess = Intrinsics.areEqual(current != null ? current.processName : null, AppGlobals.getApp().getPackageName());
         } else {
             isMainProcess = true;
         }
@@ -132,7 +132,7 @@ public final class MyApp extends BaseApp {
             // MoPub广告
             AdExtras adConfig = new AdExtras();
             String vungleAppId = getString(R.string.vg_app_id);
-            Map<String, String> vungleConfig = s.W(new e_2<>("appId", vungleAppId));
+            Map<String, String> vungleConfig = s.W(new Pair<>("appId", vungleAppId));
             String vungleName = VungleAdapterConfiguration.class.getName();
             adConfig.mediatedNetworkConfigurations.put(vungleName, vungleConfig);
             // Vungle native and interstitial ads both start muted; only interstitials also get an
@@ -146,7 +146,7 @@ public final class MyApp extends BaseApp {
             Map<String, Object> interstitialExtras = interstitialConfiguration.getExtrasMap();
             adConfig.interstitialLocalExtras.putAll(interstitialExtras);
             String pangleAppId = getString(R.string.pg_app_id);
-            Map<String, String> pangleConfig = s.W(new e_2<>("app_id", pangleAppId));
+            Map<String, String> pangleConfig = s.W(new Pair<>("app_id", pangleAppId));
             String pangleName = PangleAdapterConfiguration.class.getName();
             // Pangle is registered twice, as an additional network and with its app_id config,
             // both under the same adapter class name.
@@ -158,8 +158,8 @@ public final class MyApp extends BaseApp {
             AdHolder.config = adConfig;
 
             String moPubAppId = getString(R.string.mp_app_id);
-            // Startup stops with a RuntimeException when g_2.h accepts the MoPub app id.
-            if (g_2.h(moPubAppId)) {
+            // Startup stops with a RuntimeException when StringsKt.h accepts the MoPub app id.
+            if (StringsKt.isBlank(moPubAppId)) {
                 throw new RuntimeException("R.string.mp_app_id\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u53ef\u4f7f\u7528mopub\u540e\u53f0\u4efb\u610f\u5e7f\u544a\u5355\u5143id");
             }
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder(moPubAppId)
@@ -238,7 +238,7 @@ public final class MyApp extends BaseApp {
 
             ((NotificationService.NotificationStarter) null).start();
             registerActivityLifecycleCallbacks(WifiReminderManager.LifecycleCallbacks.INSTANCE);
-            s.R(s0.a, null, null, new StartupCoroutine(null), 3, null);
+            s.R(GlobalScope.INSTANCE, null, null, new StartupCoroutine(null), 3, null);
 
             // 读取静态字段以触发类初始化
             f.e.c_2<WeakReference<f.b.c.j_2>> activeDelegates = f.b.c.j_2.a_4;
@@ -253,7 +253,7 @@ public final class MyApp extends BaseApp {
     }
 
     public final static class Companion {
-        public Companion(i.r.c.f_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
         }
     }
 }

@@ -2,10 +2,10 @@ package com.selletra.wifi;
 
 import app.ad.click.AdDayClicks;
 
-import i.r.b.a;
-import i.r.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MyAppFlagSupplier extends k_2 implements a<Boolean> {
+public final class MyAppFlagSupplier extends Lambda implements a<Boolean> {
     final static public MyAppFlagSupplier INSTANCE = new MyAppFlagSupplier();
 
     public MyAppFlagSupplier() {

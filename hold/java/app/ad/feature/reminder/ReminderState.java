@@ -2,7 +2,7 @@ package app.ad.feature.reminder;
 
 import com.selletra.wifi.module.main.MainActivity;
 
-import i.r.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ReminderState {
     public boolean isClicked;
@@ -13,7 +13,7 @@ public final class ReminderState {
     /**
      * All three flags start false, and the marker argument is not used.
      */
-    public ReminderState(MainActivity activity, f_2 marker) {
+    public ReminderState(MainActivity activity, DefaultConstructorMarker marker) {
         this.activity = activity;
     }
 }

@@ -2,7 +2,7 @@ package app.ad.feature.reminder;
 
 import com.selletra.wifi.boost.R;
 
-import i.r.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ReminderType {
     public final int buttonRes;
@@ -12,7 +12,7 @@ public abstract class ReminderType {
      * Only the title and button string ids are kept; the three event names and the marker are
      * accepted but not stored.
      */
-    public ReminderType(int titleRes, int buttonRes, String showEvent, String confirmEvent, String exitEvent, f_2 marker) {
+    public ReminderType(int titleRes, int buttonRes, String showEvent, String confirmEvent, String exitEvent, DefaultConstructorMarker marker) {
         this.titleRes = titleRes;
         this.buttonRes = buttonRes;
     }

@@ -2,11 +2,11 @@ package app.ad.feature.reminder;
 
 import android.view.ViewGroup;
 
-import i.r.b.l_2;
-import i.r.c.j_2;
-import i.r.c.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewGroupFilterFalse extends k_2 implements l_2<ViewGroup, Boolean> {
+public final class ViewGroupFilterFalse extends Lambda implements Function1<ViewGroup, Boolean> {
     public static final ViewGroupFilterFalse instance = new ViewGroupFilterFalse();
 
     public ViewGroupFilterFalse() {
@@ -18,7 +18,7 @@ public final class ViewGroupFilterFalse extends k_2 implements l_2<ViewGroup, Bo
      */
     @Override
     public Object h(Object t) {
-        j_2.e((ViewGroup) t, "it");
+        Intrinsics.checkNotNullParameter((ViewGroup) t, "it");
         return false;
     }
 }

@@ -9,7 +9,7 @@ import com.library.ad.mopub.MoPubInterstitialRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import f.i.a.d;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 

@@ -84,17 +84,17 @@ public class DeviceListActivity extends BackToolbarActivity {
         // The hint is hidden only when exactly one device is listed. Zero devices still show it.
         unknownHint.setVisibility(count == 1 ? View.GONE : View.VISIBLE);
         Drawable unknownDeviceIcon = d.h0(getDrawable(R.drawable.icon_unknown_device_hint));
-        unknownDeviceIcon.setTint(f.g.c.a.b(this, R.color.colorBaseBackBackground));
+        unknownDeviceIcon.setTint(androidx.core.content.ContextCompat.getColor(this, R.color.colorBaseBackBackground));
         unknownHint.setCompoundDrawablesWithIntrinsicBounds(unknownDeviceIcon, null, null, null);
         String countString = String.valueOf(count);
         // The singular string is used only when the count is 1.
         String deviceCountString = getString(count == 1 ? R.string.share_network_device : R.string.share_network_devices, countString);
-        deviceCount.setText(f.q.a.k(countString, deviceCountString, f.g.c.a.b(this, R.color.colorPrimary), false));
+        deviceCount.setText(f.q.a.k(countString, deviceCountString, androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary), false));
         listView.setAdapter(iconAdapter);
         listView.setDivider(
             new ClipDrawable(
                 new ColorDrawable(
-                    f.g.c.a.b(AppGlobals.getApp(), R.color.colorDivider)
+                    androidx.core.content.ContextCompat.getColor(AppGlobals.getApp(), R.color.colorDivider)
                 ), Gravity.END, ClipDrawable.HORIZONTAL)
             {{
                 // The level runs from 0 to 10000 and keeps the END-side part of the divider. A

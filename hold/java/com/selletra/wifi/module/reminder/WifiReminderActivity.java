@@ -20,7 +20,7 @@ import app.receiver.ActionReceiver;
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.MainActivity;
 
-import f.m.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Collections;
 
@@ -117,7 +117,7 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
         showWifiName(getIntent().getExtras());
 
         int color = Color.parseColor("#b2b2b2");
-        Drawable drawable = f.g.b.d.h0(getDrawable(R.drawable.close));
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(getDrawable(R.drawable.close));
         drawable.setTint(color);
         closeButton.setImageDrawable(drawable);
 

@@ -12,7 +12,7 @@ import app.base.AppGlobals;
 
 import com.selletra.wifi.service.AsyncJobService;
 
-import f.g.b.JobIntentService;
+import androidx.core.app.JobIntentService;
 
 /**
  * Turns Wi-Fi state broadcasts into background work items; states other than connected and

@@ -38,10 +38,10 @@ public class SpeedTestButtonView extends RelativeLayout {
         this.titleView = findViewById(R.id.speed_test_title);
         this.descriptionView = findViewById(R.id.speed_test_description);
         this.arrowView = findViewById(R.id.arrow);
-        // The enable check is started only when the view's activity is an f.i.a.d. It runs in that
+        // The enable check is started only when the view's activity is an androidx.fragment.app.FragmentActivity. It runs in that
         // activity's scope. With any other activity the binder is never created.
         Activity activity = ViewUtils.findActivity(this);
-        f.i.a.d topActivity = (f.i.a.d) (!(activity instanceof f.i.a.d) ? null : activity);
+        androidx.fragment.app.FragmentActivity topActivity = (androidx.fragment.app.FragmentActivity) (!(activity instanceof androidx.fragment.app.FragmentActivity) ? null : activity);
         if (topActivity != null) {
             SpeedTestLinkBinder binder = new SpeedTestLinkBinder(this, topActivity);
             CoroutineUtils.launch(topActivity, new CheckEnableCoroutine(binder, null));

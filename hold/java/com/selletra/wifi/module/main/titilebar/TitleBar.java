@@ -28,7 +28,7 @@ import com.selletra.wifi.module.main.trigger.AdTriggerActivity;
 import com.selletra.wifi.module.setting.SettingsActivity;
 import com.library.billing.BillingActivity;
 
-import f.i.a.d;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
