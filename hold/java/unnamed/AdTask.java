@@ -28,14 +28,14 @@ public final class AdTask implements Runnable {
         switch (mode){
             case 0:
                 // Nothing is loaded when this placement may not be shown.
-                if (DetectConfig.INSTANCE.canShow("ad_detect_result")){
+                if (DetectConfig.canShow("ad_detect_result")){
                     RemoteAdLoader.INSTANCE.loadAdRequests(DetectConfig.detectResultKey
                             , AdUtils.getAdaptiveAdSize(DetectConfig.intervalConfig)
                             , MoPubView.MoPubAdSize.HEIGHT_250);
                 }
                 break;
             case 1:
-                if (BoostConfig.INSTANCE.canShow("ad_boost_result")){
+                if (BoostConfig.canShow("ad_boost_result")){
                     RemoteAdLoader.INSTANCE.loadAdRequests(BoostConfig.resultKey
                             , AdUtils.getAdaptiveAdSize(BoostConfig.intervalConfig)
                             , MoPubView.MoPubAdSize.HEIGHT_250);

@@ -2,7 +2,7 @@ package ad.remote
 
 import android.text.TextUtils
 import android.view.ViewGroup
-import app.ads.util.h_2
+import app.ads.util.toRequest
 import app.valbefen.ValbeFenRequest
 import app.ads.mopub.MoPubSettings
 import ad.request.cache.AdCache
@@ -25,6 +25,7 @@ object RemoteAdLoader {
     val blockedSources = mutableSetOf<String>()
 
     /** 设置需要优先匹配的广告源（调试构建下该源的 JSON 会被设为 priority 1000 以抬升顺位） */
+    @JvmField
     var prioritySource: String? = null
 
     /**
@@ -53,7 +54,7 @@ object RemoteAdLoader {
             AdRequestManager(*mk.toTypedArray())
         } else if (familyFallback) {
             val valbeFenRequest = ValbeFenRequest()
-            val requests = arrayOf<AdRequest>(valbeFenRequest)
+            val requests = arrayOf<AdRequest<*>>(valbeFenRequest)
             // Reuses the manager cached under the request keys joined by "_", and creates one only
             // when none is cached.
             AdRegistry.getAdCache().get(TextUtils.join("_", requests.map { it.key })) as AdRequestManager?
@@ -76,12 +77,12 @@ object RemoteAdLoader {
         amSize: AdSize = AdSize.MEDIUM_RECTANGLE,
         mpSize: MoPubAdSize = MoPubAdSize.HEIGHT_90
     ) {
-        val configs = mutableListOf<AdRequest>()
+        val configs = mutableListOf<AdRequest<*>>()
         parseConfigs(jsonConfig, mpSize)?.forEach {
             val adRequest = try {
                 // A config that cannot be turned into a request fails hard in debug builds and is
                 // skipped otherwise.
-                h_2.u(it, amSize, mpSize)
+                it.toRequest(amSize, mpSize)
             } catch (e: Exception) {
                 if (DebugUtils.isDebug()) {
                     throw e

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the FirebaseAnalytics instance behind EventTracker.analytics from the application
  * context, so no activity is held.
  */
-public final class AnalyticsProvider extends Lambda implements kotlin.jvm.functions.Function0<FirebaseAnalytics> {
+public final class AnalyticsProvider extends Lambda<FirebaseAnalytics> implements kotlin.jvm.functions.Function0<FirebaseAnalytics> {
     public static final AnalyticsProvider instance = new AnalyticsProvider();
 
     public AnalyticsProvider() {
@@ -19,7 +19,7 @@ public final class AnalyticsProvider extends Lambda implements kotlin.jvm.functi
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public FirebaseAnalytics b() {
+    public FirebaseAnalytics invoke() {
         FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(AppGlobals.getApp());
         Intrinsics.checkNotNullExpressionValue(instance2, "FirebaseAnalytics.getInstance(appContext)");
         return instance2;

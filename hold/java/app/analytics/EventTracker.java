@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.base.AppGlobals;
 import app.billing.CoroutineUtils;
-import app.strings.StringConcat;
 import app.util.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -29,16 +28,16 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(e, "eventName");
         Intrinsics.checkNotNullParameter(bundle, "data");
         if (AppGlobals.isDebuggable()) {
-            AppUtils.logDebug("FirebaseEvent", StringConcat.concat("eventName=", e));
+            AppUtils.logDebug("FirebaseEvent", "eventName=" + e);
         } else{
             FirebaseAnalytics analytics2 = getAnalytics();
             // The pattern is built once by WhitespaceRegexProvider and shared by every call.
-            i.w.c_2 regex = (i.w.c_2) PushConfig.regexLazy.getValue();
+            kotlin.text.Regex regex = (kotlin.text.Regex) PushConfig.regexLazy.getValue();
             Objects.requireNonNull(regex);
             Intrinsics.checkNotNullParameter(e, "input");
 
             // Split the event name on whitespace
-            Matcher nativePattern = regex.a.matcher(e);
+            Matcher nativePattern = regex.toPattern().matcher(e);
             List<String> strings;
             // A name without whitespace passes unchanged. Leading or trailing whitespace yields an
             // empty part, so " a" becomes "_a" and "a " becomes "a_".
@@ -78,7 +77,7 @@ public final class EventTracker {
             builder.append((CharSequence) "");
             String eventName = builder.toString();
             Intrinsics.checkNotNullExpressionValue(eventName, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
-            analytics2.a_4.f(null, eventName, bundle, false, true, null);
+            analytics2.logEvent(eventName, bundle);
         }
     }
 
@@ -86,7 +85,7 @@ public final class EventTracker {
      * Bit 2 of i set replaces bundle with a new empty Bundle; otherwise the given bundle is used
      * as is.
      */
-    public static void logEventDefault(String e, Bundle bundle, int i) {
+    public static void logEvent(String e, Bundle bundle, int i) {
         if ((i & 2) != 0)  {
             bundle = new Bundle();}
         logEvent(e, bundle);
@@ -96,7 +95,7 @@ public final class EventTracker {
      * Always sends an empty bundle.
      */
     public final static void logEvent(String event) {
-        logEventDefault(event, null, 2);
+        logEvent(event, null, 2);
     }
 
     /**

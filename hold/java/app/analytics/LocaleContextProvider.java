@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
-public final class LocaleContextProvider extends Lambda implements kotlin.jvm.functions.Function0<Context> {
+public final class LocaleContextProvider extends Lambda<Context> implements kotlin.jvm.functions.Function0<Context> {
     public static final LocaleContextProvider instance = new LocaleContextProvider();
 
     public LocaleContextProvider() {
@@ -20,7 +20,7 @@ public final class LocaleContextProvider extends Lambda implements kotlin.jvm.fu
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Context b() {
+    public Context invoke() {
         // Locale.ROOT makes resources resolve from the default, unqualified folders whatever the
         // device language is.
         Locale locale = Locale.ROOT;

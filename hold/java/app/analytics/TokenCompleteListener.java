@@ -1,18 +1,19 @@
 package app.analytics;
 
-import c.g.b.c.j.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TokenCompleteListener<TResult> implements c.g.b.c.j.d<String> {
+public final class TokenCompleteListener<TResult> implements OnCompleteListener<String> {
     public final static TokenCompleteListener<String> instance = new TokenCompleteListener<>();
 
-    @Override // c.g.b.c.j.d
-    public final void a(i_2<String> task) {
+    @Override
+    public final void onComplete(Task<String> task) {
         Intrinsics.checkNotNullParameter(task, "it");
-        // When task.m() is false, PushConfig.token keeps its previous value.
-        if (task.m()) {
-            PushConfig.token = task.i();
+        // When the task failed, PushConfig.token keeps its previous value.
+        if (task.isSuccessful()) {
+            PushConfig.token = task.getResult();
         }
     }
 }

@@ -36,18 +36,18 @@ public abstract class BaseApp extends Application {
         super.onCreate();
         // Records the installed version code and reports first runs and updates
         @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
-        final class CheckVersionTask extends SuspendLambda implements p<y, kotlin.coroutines.Continuation<? super Unit>, Object> {
+        final class CheckVersionTask extends SuspendLambda implements Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
             public CheckVersionTask(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.coroutines.Continuation<Unit> b(Object value, kotlin.coroutines.Continuation<?> completion) {
+            public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
                 return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new CheckVersionTask(completion);
             }
 
             @Override
-            public final Object f(Object scope, Object completionArg) {
+            public final Object invoke(CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> completionArg) {
                 Unit unit = Unit.INSTANCE;
                 kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) completionArg;
                 BaseApp app = BaseApp.this;
@@ -81,7 +81,7 @@ public abstract class BaseApp extends Application {
             }
 
             @Override
-            public final Object j(Object result) {
+            public final Object invokeSuspend(Object result) {
                 // Same rule as f: a first run stores the code, an upgrade calls onAppUpdate and
                 // then stores it.
                 CoroutineUtils.throwOnFailure(result);

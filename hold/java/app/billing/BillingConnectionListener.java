@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * On result code 0, refreshes SKU details before running the setup callback. Other codes, and b(),
  * do nothing.
  */
-public final class BillingConnectionListener implements c.c.a.a.e_2 {
+public final class BillingConnectionListener implements com.android.billingclient.api.BillingClientStateListener {
     public final Function0 onSetupCallback;
 
     public BillingConnectionListener(Function0 onSetupCallback) {
@@ -16,9 +16,9 @@ public final class BillingConnectionListener implements c.c.a.a.e_2 {
     }
 
     @Override
-    public void a(c.c.a.a.g_2 result) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             AppUtils.logDebug("Billing", "连接GooglePlayBilling服务成功");
             Billing.instance.querySkuDetailsAsync(null);
             onSetupCallback.invoke();
@@ -26,6 +26,6 @@ public final class BillingConnectionListener implements c.c.a.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -18,7 +18,7 @@ public final class BillingStrings {
     /**
      * Captured once, when the class loads.
      */
-    public static final Date now = new Date();
+    public static final Date date = new Date();
 
     /**
      * 订单类型描述
@@ -27,15 +27,15 @@ public final class BillingStrings {
         // One week is the fallback for an unknown type and for any subs period other than P1M,
         // P3M, P6M or P1Y. inapp always maps to lifelong.
         int i = R.string.one_week;
-        if (Intrinsics.areEqual(skuDetails.d(), "inapp")) {
+        if (Intrinsics.areEqual(skuDetails.getType(), "inapp")) {
             i = R.string.lifelong;
-        } else if (Intrinsics.areEqual(skuDetails.d(), "subs") && Intrinsics.areEqual(skuDetails.c(), "P1M")) {
+        } else if (Intrinsics.areEqual(skuDetails.getType(), "subs") && Intrinsics.areEqual(skuDetails.getSubscriptionPeriod(), "P1M")) {
             i = R.string.one_month;
-        } else if (Intrinsics.areEqual(skuDetails.d(), "subs") && Intrinsics.areEqual(skuDetails.c(), "P3M")) {
+        } else if (Intrinsics.areEqual(skuDetails.getType(), "subs") && Intrinsics.areEqual(skuDetails.getSubscriptionPeriod(), "P3M")) {
             i = R.string.three_months;
-        } else if (Intrinsics.areEqual(skuDetails.d(), "subs") && Intrinsics.areEqual(skuDetails.c(), "P6M")) {
+        } else if (Intrinsics.areEqual(skuDetails.getType(), "subs") && Intrinsics.areEqual(skuDetails.getSubscriptionPeriod(), "P6M")) {
             i = R.string.six_months;
-        } else if (Intrinsics.areEqual(skuDetails.d(), "subs") && Intrinsics.areEqual(skuDetails.c(), "P1Y")) {
+        } else if (Intrinsics.areEqual(skuDetails.getType(), "subs") && Intrinsics.areEqual(skuDetails.getSubscriptionPeriod(), "P1Y")) {
             i = R.string.one_year;
         }
         return Utils.getString(i);

@@ -10,7 +10,7 @@ public final class PriceComparator<T> implements Comparator<T> {
      * Compares by price_amount_micros; a missing field reads as 0.
      */
     public final int compare(T t, T t2) {
-        return Utils.compare(((SkuDetails) t).b.optLong("price_amount_micros"),
-                ((SkuDetails) t2).b.optLong("price_amount_micros"));
+        return Utils.compare(((SkuDetails) t).getPriceAmountMicros(),
+                ((SkuDetails) t2).getPriceAmountMicros());
     }
 }

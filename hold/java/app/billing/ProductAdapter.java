@@ -22,7 +22,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each card's tag holds item.b(), which onClick reads back as the sku to buy.
+ * Each card's tag holds item.getSku(), which onClick reads back as the sku to buy.
  */
 public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -47,24 +47,24 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView descriptionView = (TextView) view.findViewById(com.selletra.wifi.boost.R.id.description);
-        String name = item.a() + " - " + BillingStrings.getPeriodLabel(item);
+        String name = item.getPrice() + " - " + BillingStrings.getPeriodLabel(item);
         Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText(name);
         // Only inapp items get no subscription prefix. The description uses the same type and
         // period mapping as getPeriodLabel, falling back to one week.
-        String prefix = Intrinsics.areEqual(item.d(), "inapp") ? "" : Utils.getString(com.selletra.wifi.boost.R.string.subscribe_description);
-        String price = item.a();
+        String prefix = Intrinsics.areEqual(item.getType(), "inapp") ? "" : Utils.getString(com.selletra.wifi.boost.R.string.subscribe_description);
+        String price = item.getPrice();
         Intrinsics.checkNotNullExpressionValue(price, "sku.price");
-        String description = prefix + Utils.getString(Intrinsics.areEqual(item.d(), "inapp") ? com.selletra.wifi.boost.R.string.lifelong_description
-                : Intrinsics.areEqual(item.d(), "subs") && Intrinsics.areEqual(item.c(), "P1M") ? com.selletra.wifi.boost.R.string.one_month_description
-                : Intrinsics.areEqual(item.d(), "subs") && Intrinsics.areEqual(item.c(), "P3M") ? com.selletra.wifi.boost.R.string.three_months_description
-                : Intrinsics.areEqual(item.d(), "subs") && Intrinsics.areEqual(item.c(), "P6M") ? com.selletra.wifi.boost.R.string.six_months_description
-                : Intrinsics.areEqual(item.d(), "subs") && Intrinsics.areEqual(item.c(), "P1Y") ? com.selletra.wifi.boost.R.string.one_year_description
+        String description = prefix + Utils.getString(Intrinsics.areEqual(item.getType(), "inapp") ? com.selletra.wifi.boost.R.string.lifelong_description
+                : Intrinsics.areEqual(item.getType(), "subs") && Intrinsics.areEqual(item.getSubscriptionPeriod(), "P1M") ? com.selletra.wifi.boost.R.string.one_month_description
+                : Intrinsics.areEqual(item.getType(), "subs") && Intrinsics.areEqual(item.getSubscriptionPeriod(), "P3M") ? com.selletra.wifi.boost.R.string.three_months_description
+                : Intrinsics.areEqual(item.getType(), "subs") && Intrinsics.areEqual(item.getSubscriptionPeriod(), "P6M") ? com.selletra.wifi.boost.R.string.six_months_description
+                : Intrinsics.areEqual(item.getType(), "subs") && Intrinsics.areEqual(item.getSubscriptionPeriod(), "P1Y") ? com.selletra.wifi.boost.R.string.one_year_description
                 : com.selletra.wifi.boost.R.string.one_week_description, price);
         Intrinsics.checkNotNullExpressionValue(descriptionView, "description");
         descriptionView.setText(description);
         // onClick reads this tag; a tag that is not a String makes the click do nothing.
-        view.setTag(item.b());
+        view.setTag(item.getSku());
         // Colors repeat by position, e.g. with 3 colors row 4 uses index 1. An empty array makes
         // the modulo throw ArithmeticException.
         String colorString = BillingStrings.cardColors[position % BillingStrings.cardColors.length];

@@ -40,14 +40,14 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Purchase order = data.get(position);
-        String purchaseId = order.c.optString("orderId");
+        String purchaseId = order.getOrderId();
         Iterable<?> skuDetailsSet = Billing.skuDetailsSet;
         Iterator<?> iterator = skuDetailsSet.iterator();
         SkuDetails detail = null;
-        // First candidate whose b() equals the purchase's a() wins; no match leaves detail null.
+        // First candidate with the purchase's sku wins; no match leaves detail null.
         while (iterator.hasNext()) {
             SkuDetails candidate = (SkuDetails) iterator.next();
-            if (Objects.equals(candidate.b(), order.a())) {
+            if (Objects.equals(candidate.getSku(), order.getSku())) {
                 detail = candidate;
                 break;
             }
@@ -63,11 +63,11 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String titleText = new StringBuilder()
                 .append(detail != null ? BillingStrings.getPeriodLabel(detail) : null)
                 .append('\n')
-                .append(detail != null ? detail.a() : null)
+                .append(detail != null ? detail.getPrice() : null)
                 .toString();
         ((TextView) holder.itemView.findViewById(R.id.sku_title)).setText(titleText);
         TextView timeView = (TextView) holder.itemView.findViewById(R.id.purchase_time);
-        long purchaseTime = order.c.optLong("purchaseTime");
+        long purchaseTime = order.getPurchaseTime();
         // One shared Date and DateFormat serve every row; both are mutable, so binding must stay
         // on a single thread.
         DateFormat dateFormat = BillingStrings.dateFormat;

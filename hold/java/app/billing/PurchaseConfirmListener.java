@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps the purchase so the logged result can be tied to it.
  */
-public final class PurchaseConfirmListener implements c.c.a.a.b {
+public final class PurchaseConfirmListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
 
     public final Purchase purchase;
 
@@ -20,8 +20,8 @@ public final class PurchaseConfirmListener implements c.c.a.a.b {
      * Only logs the outcome; a non-zero result is not acted on here.
      */
     @Override
-    public final void a(c.c.a.a.g_2 it) {
+    public final void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppUtils.logDebug("Billing", "确认订单：sku=" + purchase.a() + " 结果：" + Billing.instance.responseCodeToString(it.a));
+        AppUtils.logDebug("Billing", "确认订单：sku=" + purchase.getSku() + " 结果：" + Billing.instance.responseCodeToString(it.getResponseCode()));
     }
 }

@@ -22,7 +22,7 @@ public final class QueryPurchasesAction extends FunctionReference implements Fun
     @Override
     public Boolean invoke() {
         Billing billing = (Billing) this.receiver;
-        c.c.a.a.c_2 billingClient = Billing.billingClient;
+        com.android.billingclient.api.BillingClient billingClient = Billing.billingClient;
         // In-app and subscription purchases are merged, and a null list from either query is
         // skipped. With no purchases, the code-0 result still goes out with an empty list.
         List<Purchase> inappPurchases = billing.queryPurchases(billingClient, "inapp");
@@ -37,8 +37,8 @@ public final class QueryPurchasesAction extends FunctionReference implements Fun
         // Cleared before the synthetic code-0 result is dispatched.
         Billing.listener = null;
         AppUtils.logDebug("Billing", "查询订单，总有效订单数：" + allPurchases.size());
-        c.c.a.a.g_2 build = new c.c.a.a.g_2();
-        build.a = 0;
+        com.android.billingclient.api.BillingResult build = com.android.billingclient.api.BillingResult.newBuilder()
+                .setResponseCode(0).build();
         Intrinsics.checkNotNullExpressionValue(build, "BillingResult.newBuilder….OK)\n            .build()");
         billing.onPurchasesUpdated2(build, allPurchases);
         return Boolean.TRUE;

@@ -9,12 +9,12 @@ public class PermissionPrefs {
     /**
      * Shared preferences store for permission state, opened once when the class is first loaded.
      */
-    public static final SharedPreferences permissionPrefs = PrefUtils.getPrefs("Permission");
+    public static final SharedPreferences prefs = PrefUtils.getPrefs("Permission");
 
     /**
      * The prefix is prepended with no separator, so "p" with {"a", "b"} gives "pa_b".
      */
-    public static String joinKey(String prefix, String[] keys) {
+    public static String keyOf(String prefix, String[] keys) {
         return prefix + TextUtils.join("_", keys);
     }
 }

@@ -12,7 +12,7 @@ import app.permission.guide.PermissionRequester
 class UsageStatsPermission(host: Activity) : PermissionRequester(host, 101, usageStatsPermissions) {
 
     init {
-        hintDialog = UsageStatsPermissionHint(this)
+        guideDialog = UsageStatsPermissionHint(this)
     }
 
     companion object {
@@ -21,6 +21,7 @@ class UsageStatsPermission(host: Activity) : PermissionRequester(host, 101, usag
          * Below API 26 this always reports granted without checking. From API 26 on, it is true
          * only when the app op is MODE_ALLOWED for this app's uid and package.
          */
+        @JvmStatic
         fun isUsageAccessGranted(): Boolean {
             return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val application = getApp()
@@ -37,6 +38,7 @@ class UsageStatsPermission(host: Activity) : PermissionRequester(host, 101, usag
         /**
          * Held in the companion, so one value is shared by every instance.
          */
+        @JvmField
         var usageRequested = false
 
     }

@@ -34,7 +34,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
         androidx.fragment.app.FragmentActivity activity = this.binder.host;
 
         // Opens the speed test page once the job started below runs it
-        final class StartSpeedTestAction extends Lambda implements Function0<Unit> {
+        final class StartSpeedTestAction extends Lambda<Unit> implements Function0<Unit> {
             StartSpeedTestAction() {
                 super(0);
             }
@@ -53,7 +53,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
                 AppUtils.launchForResult(host, intent, SpeedTestResultCallback.INSTANCE);
                 // Logged only after launchForResult returns, so the event fires only when the
                 // action actually runs.
-                EventTracker.onEvent("Start Speed Test", null, 2);
+                EventTracker.logEvent("Start Speed Test", null, 2);
                 return Unit.INSTANCE;
             }
         }

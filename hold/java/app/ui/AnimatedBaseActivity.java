@@ -11,7 +11,7 @@ import android.view.Window;
 import app.util2.AnimHelper;
 import app.util2.MainHandlerHolder;
 import app.util2.WifiReminderManager;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 public abstract class AnimatedBaseActivity extends androidx.fragment.app.FragmentActivity {
     public Animator rotationAnimator;
@@ -82,7 +82,7 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
     @Override
     public void onBackPressed() {
         if (shouldExitOnBack()) {
-            e.a();
+            super.onBackPressed();
             return;
         }
         // Shake the content instead of closing

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 

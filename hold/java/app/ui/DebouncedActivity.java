@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.util.AppUtils;
-import app.util2.NetworkListener;
+import app.util2.NetworkStateMonitor.NetworkListener;
 
 public abstract class DebouncedActivity extends androidx.fragment.app.FragmentActivity implements NetworkListener {
     public long startTime;
@@ -58,7 +58,7 @@ public abstract class DebouncedActivity extends androidx.fragment.app.FragmentAc
     public void onBackPressed() {
         // Back presses within 500 ms of onCreate are dropped.
         if (isClickAllowed()) {
-            e.a();
+            super.onBackPressed();
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 public abstract class TintableDrawable extends Drawable {
     /**

@@ -69,7 +69,7 @@ public final class AppUtils {
      * Unwraps ContextWrapper layers until it finds an Activity. Returns null for an application or
      * service context.
      */
-    public static Activity getActivity(View view) {
+    public static Activity findActivity(View view) {
         for (Context context = view.getContext(); context instanceof ContextWrapper;
                 context = ((ContextWrapper) context).getBaseContext()) {
             if (context instanceof Activity) {
@@ -189,7 +189,7 @@ public final class AppUtils {
     /**
      * Any lookup failure counts as not installed.
      */
-    public static boolean isPackageInstalled(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = AppGlobals.getApp().getPackageManager().getApplicationInfo(packageName, 0);
@@ -236,9 +236,8 @@ public final class AppUtils {
                 }
             }
         }
-        // Only a NetworkInfo that reports not connected gives false. No manager, no active
-        // network, or a swallowed error in a release build all give true.
-        return connected != null ? connected : true;
+        // Only an active network that reports connected gives true.
+        return connected != null && connected;
     }
 
     /**
@@ -272,7 +271,7 @@ public final class AppUtils {
      * Starts intent and passes resultCode and data to block through the shared
      * "tag.AssistFragment" fragment.
      */
-    public static void openActivityForResult(FragmentActivity activity, Intent intent,
+    public static void startActivityForResult(FragmentActivity activity, Intent intent,
             Function2<? super Integer, ? super Intent, Unit> block) {
         // The code is registered before the start, so the result always finds its callback. If the
         // start throws, the entry stays until the fragment is destroyed.
@@ -476,7 +475,7 @@ public final class AppUtils {
     /**
      * Mask bit 2 forces duration 0, which is Toast.LENGTH_SHORT.
      */
-    public static void toast(String text, int duration, int mask) {
+    public static void showToast(String text, int duration, int mask) {
         if ((mask & 2) != 0) {
             duration = 0;
         }
@@ -494,7 +493,7 @@ public final class AppUtils {
     /**
      * 透明状态栏。沉浸式状态栏
      */
-    public static void transparent(Activity activity) {
+    public static void makeStatusBarTransparent(Activity activity) {
         Window w = activity.getWindow();
         if (w != null) {
             w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -508,6 +507,152 @@ public final class AppUtils {
             //设置材质为透明
             w.setStatusBarColor(Color.TRANSPARENT);
         }
+    }
+
+    public static void launchForResult(FragmentActivity activity, Intent intent,
+            Function2<? super Integer, ? super Intent, Unit> block) {
+        startActivityForResult(activity, intent, block);
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initialize) {
+        return CoroutineUtils.lazy(initialize);
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                AppGlobals.getApp().getResources().getDisplayMetrics()));
+    }
+
+    public static int getScreenWidth() {
+        return AppGlobals.getApp().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static String getStringRes(int resId) {
+        return AppGlobals.getApp().getString(resId);
+    }
+
+    public static String getStringById(int resId) {
+        return getStringRes(resId);
+    }
+
+    public static String[] getStringArray(int resId) {
+        return AppGlobals.getApp().getResources().getStringArray(resId);
+    }
+
+    public static Drawable getDrawableById(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(AppGlobals.getApp(), resId);
+    }
+
+    public static int getColorById(int resId) {
+        return androidx.core.content.ContextCompat.getColor(AppGlobals.getApp(), resId);
+    }
+
+    /** The id of the app's resource with this name and type, or 0. */
+    public static int getResourceId(String name, String type) {
+        Context app = AppGlobals.getApp();
+        return app.getResources().getIdentifier(name, type, app.getPackageName());
+    }
+
+    /** The capacity of a hash map that holds expectedSize entries without growing. */
+    public static int mapCapacity(int expectedSize) {
+        return expectedSize < 3 ? expectedSize + 1 : (int) (expectedSize / 0.75F + 1.0F);
+    }
+
+    /** The key of the activity's jobs: class simple name and hash code. */
+    public static String keyOf(Object owner) {
+        return owner.getClass().getSimpleName() + "_" + owner.hashCode();
+    }
+
+    public static void setViewBackground(View view, Drawable background) {
+        view.setBackground(background);
+    }
+
+    /** A solid drawable of the colour with every corner rounded by radiusPx. */
+    public static Drawable roundedDrawable(int color, int radiusPx) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusPx);
+        return drawable;
+    }
+
+    /** text without one leading and one trailing delimiter, when it has both. */
+    public static String removeSurrounding(String text, String delimiter) {
+        if (text != null && text.length() >= 2 * delimiter.length() && text.startsWith(delimiter)
+                && text.endsWith(delimiter)) {
+            return text.substring(delimiter.length(), text.length() - delimiter.length());
+        }
+        return text;
+    }
+
+    /** text with each occurrence of keyword in color, and bold when asked. */
+    public static CharSequence highlightKeyword(String keyword, String text, int color, boolean bold) {
+        return highlightKeywordSized(keyword, text, color, 1.0F, bold);
+    }
+
+    /** text with each occurrence of keyword in color, scaled by scale, and bold when asked. */
+    public static CharSequence highlightKeywordSized(String keyword, String text, int color, float scale, boolean bold) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        if (TextUtils.isEmpty(keyword)) {
+            return spannable;
+        }
+        for (int start = text.indexOf(keyword); start >= 0; start = text.indexOf(keyword, start + keyword.length())) {
+            int end = start + keyword.length();
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), start, end, 33);
+            if (scale != 1.0F) {
+                spannable.setSpan(new android.text.style.RelativeSizeSpan(scale), start, end, 33);
+            }
+            if (bold) {
+                spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end, 33);
+            }
+        }
+        return spannable;
+    }
+
+    /**
+     * 1 on Wi-Fi; 2, 3 or 4 on a 2G, 3G or 4G mobile network; -1 on another network; 0 with no
+     * connected network.
+     */
+    @SuppressLint("MissingPermission")
+    public static int getNetworkType() {
+        ConnectivityManager manager = (ConnectivityManager) AppGlobals.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return -1;
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
+                return 2;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return -1;
+            default:
+                return 3;
+        }
+    }
+
+    public static int getConnectionType() {
+        return getNetworkType();
+    }
+
+    public static boolean componentEnabled(ComponentName component) {
+        int state = AppGlobals.getApp().getPackageManager().getComponentEnabledSetting(component);
+        return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+    }
+
+    public static void disableComponent(ComponentName component) {
+        AppGlobals.getApp().getPackageManager().setComponentEnabledSetting(component,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     // Rethrows a checked exception without declaring it.

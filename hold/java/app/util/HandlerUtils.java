@@ -50,7 +50,7 @@ public final class HandlerUtils {
         return target.post(r);
     }
 
-    public static boolean postMainDelayed(Runnable r, long delayMillis, Handler handler, int mask) {
+    public static boolean postRunnableDelayed(Runnable r, long delayMillis, Handler handler, int mask) {
         Handler target;
         if ((mask & 4) != 0) {
             target = getMainHandler();
@@ -60,7 +60,7 @@ public final class HandlerUtils {
         return target.postDelayed(r, delayMillis);
     }
 
-    public static void removeCallbacks(Runnable r, Handler handler, int mask) {
+    public static void removeRunnable(Runnable r, Handler handler, int mask) {
         Handler target;
         if ((mask & 2) != 0) {
             target = getMainHandler();

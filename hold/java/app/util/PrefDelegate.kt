@@ -11,6 +11,14 @@ class PrefDelegate(
     private var value: Any,
     private val fileName: String = appContext.packageName
 ) {
+    /** As Java calls it: bit 2 of mask leaves fileName at its default, the package name. */
+    constructor(value: Any, fileName: String?, mask: Int) :
+        this(value, if (mask and 2 != 0 || fileName == null) appContext.packageName else fileName)
+
+    fun <T> getValue(property: KProperty<*>): T = getValue(null, property)
+
+    fun setValue(property: KProperty<*>, value: Any?) = setValue(null, property, value)
+
     @Suppress("UNCHECKED_CAST")
     operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T {
         val key = property.name

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package app.util2
 
 import android.app.Activity
@@ -13,6 +15,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.base.getApp
 import app.base.isDebuggable
+import com.library.util.dpToPx
 import com.selletra.wifi.boost.R
 import kotlinx.coroutines.delay
 
@@ -20,7 +23,7 @@ val defaultValue = 0
 
 private val displayMetrics = DisplayMetrics()
 
-fun createRoundedBackground(radiusDP: Float, @ColorInt color: Int): Drawable {
+fun roundedBackground(radiusDP: Float, @ColorInt color: Int): Drawable {
     // RoundRectShape takes eight radii, an x and y pair for each corner. Filling all eight rounds
     // every corner equally.
     val radius = FloatArray(8)
@@ -34,7 +37,7 @@ fun createRoundedBackground(radiusDP: Float, @ColorInt color: Int): Drawable {
  * An Activity context is returned as is. For any other ContextWrapper, only one baseContext level
  * is tried. A failed cast gives null, but debuggable builds rethrow it.
  */
-fun View.activity(): Activity? {
+fun View.findActivity(): Activity? {
     return if (context is Activity) context as Activity
     else when (context) {
         is ContextWrapper -> try {
@@ -64,7 +67,8 @@ fun <T> lazyOf(initializer: () -> T) = lazy(LazyThreadSafetyMode.NONE, initializ
 /**
  * The progress dialog cannot be cancelled. dialogScope runs only after it is dismissed.
  */
-suspend fun showDelayedDialog(context: Context, delay: Long, dialogScope: suspend () -> Unit) {
+suspend fun Context.showDelayedDialog(delay: Long, dialogScope: suspend () -> Unit) {
+    val context = this
     val dialog = ProgressDialog(context).apply {
         setMessage(context.getString(R.string.load_ads))
         setCanceledOnTouchOutside(false)

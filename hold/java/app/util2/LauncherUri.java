@@ -19,14 +19,14 @@ public class LauncherUri {
     /**
      * Resolved in the static initializer, so the application must exist when the class loads.
      */
-    public final static Intent.ShortcutIconResource shortcutIcon;
+    public final static Intent.ShortcutIconResource ICON_RESOURCE;
 
     static {
-        shortcutIcon = Intent.ShortcutIconResource.fromContext(AppGlobals.getApp(),
+        ICON_RESOURCE = Intent.ShortcutIconResource.fromContext(AppGlobals.getApp(),
                 R.drawable.boost_logo);
     }
 
-    public static Uri getFavoritesUri(Context context) {
+    public static Uri getContentUri(Context context) {
         StringBuilder uri = new StringBuilder();
         // The cache is a static field. An empty result is not cached, so the package scan repeats
         // on every call until it succeeds.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -17,7 +17,7 @@ public class PackageWhitelist {
      * The app's own package comes first. Arrays.asList gives a fixed-size list, so add and remove
      * throw.
      */
-    public static final List<String> whitelist = Arrays.asList(
+    public static final List<String> packages = Arrays.asList(
             AppGlobals.getApp().getPackageName(),
             "com.android.vending",
             "com.example.barcode.qrcode"

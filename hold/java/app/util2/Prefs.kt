@@ -17,6 +17,7 @@ object Prefs {
      * The stored type is chosen by defaultValue's runtime type. A null or unsupported default
      * throws IllegalArgumentException, and a Set default must hold Strings.
      */
+    @JvmStatic
     fun <T> getPreference(fileName: String, key: String, defaultValue: T): T {
         val sharedPreferences: SharedPreferences =
             getApp().getSharedPreferences(fileName, Context.MODE_PRIVATE)
@@ -31,6 +32,7 @@ object Prefs {
         } as T
     }
 
+    @JvmStatic
     fun <T> putPreference(fileName: String, key: String, value: T) {
         // In memory mode, writes go only to memoryStore, and the map for a file is created on its
         // first write.

@@ -5,7 +5,7 @@ import com.selletra.wifi.module.reminder.WifiStateChangeMonitor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WifiMonitorFactory extends Lambda implements a<WifiStateChangeMonitor> {
+public final class WifiMonitorFactory extends Lambda<WifiStateChangeMonitor> implements Function0<WifiStateChangeMonitor> {
     public static final WifiMonitorFactory INSTANCE = new WifiMonitorFactory();
 
     public WifiMonitorFactory() {
@@ -17,7 +17,7 @@ public final class WifiMonitorFactory extends Lambda implements a<WifiStateChang
      * code uses.
      */
     @Override
-    public WifiStateChangeMonitor b() {
+    public WifiStateChangeMonitor invoke() {
         return new WifiStateChangeMonitor();
     }
 }

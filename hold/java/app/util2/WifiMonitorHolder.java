@@ -6,8 +6,8 @@ import android.os.Build;
 @TargetApi(Build.VERSION_CODES.O)
 public final class WifiMonitorHolder {
     /**
-     * The monitor comes from WifiMonitorFactory. monitoringEnabled stays false until it is set.
+     * The monitor comes from WifiMonitorFactory. registered stays false until it is set.
      */
-    public static final kotlin.Lazy monitor = ExtensionKt.lazy(WifiMonitorFactory.INSTANCE);
-    public static boolean monitoringEnabled;
+    public static final kotlin.Lazy monitor = ExtensionKt.lazyOf(WifiMonitorFactory.INSTANCE);
+    public static boolean registered;
 }

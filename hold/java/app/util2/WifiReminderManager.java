@@ -28,7 +28,7 @@ import app.permission2.UsageStatsPermission;
 import app.setting.SettingPrefs;
 import app.ui.DebouncedActivity;
 import app.ui.result.boost.BoostScanner;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,11 +41,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class WifiReminderManager implements Application.ActivityLifecycleCallbacks {
     /**
-     * The manager is built on first use of INSTANCE. Building it registers the screen receiver and
+     * The manager is built on first use of instance. Building it registers the screen receiver and
      * applies the current screen state.
      */
     public static final class InstanceHolder {
-        public static final WifiReminderManager INSTANCE = new WifiReminderManager();
+        public static final WifiReminderManager instance = new WifiReminderManager();
     }
 
     /**
@@ -53,7 +53,7 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
      * changed, and returns the new type.
      */
     public static int getNetworkState() {
-        return InstanceHolder.INSTANCE.networkMonitor.dispatchNetworkChange();
+        return InstanceHolder.instance.networkMonitor.dispatchNetworkChange();
     }
 
     /**
@@ -61,7 +61,7 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
      * otherwise this process must also report IMPORTANCE_FOREGROUND.
      */
     public static boolean isAppInForeground() {
-        final WifiReminderManager ins = InstanceHolder.INSTANCE;
+        final WifiReminderManager ins = InstanceHolder.instance;
         if (ins.activityNames.isEmpty()) {
             return false;
         } else {

@@ -3,10 +3,9 @@ package app.valbefen;
 import android.graphics.drawable.Drawable;
 
 import app.base.AppGlobals;
-import app.core.common.CommonUtils;
 import app.util.AppUtils;
 
-import app.ads.util.h_2;
+import app.ads.util.AdUtils;
 
 import com.selletra.wifi.boost.R;
 
@@ -109,6 +108,11 @@ public final class ValbeFen {
                 + ")";
     }
 
+    /** The family app of this flag, or null when its resources are missing. */
+    public static ValbeFen fromFlag(String flag) {
+        return Companion.loadByFlag(flag);
+    }
+
     public static final class Companion {
 
         private Companion() {
@@ -134,7 +138,7 @@ public final class ValbeFen {
             for (String flag : flags) {
                 ValbeFen ad = loadByFlag(flag);
                 if (ad == null) {
-                    CommonUtils.logError(
+                    AppUtils.logError(
                             "ValbeFen",
                             "解析自有广告失败，请检查是否已配置标识为" + flag
                                     + "的资源，必须包括（R.string.family_package_" + flag
@@ -153,15 +157,15 @@ public final class ValbeFen {
         /**
          * Keeps only non-null ads for which h_2.q returns false, then passes them to c_2.c.
          */
-        public final List<ValbeFen> loadValidAds() {
+        public final List<ValbeFen> getUninstalledAds() {
             List<ValbeFen> ads = loadAds();
             Collection<ValbeFen> validAds = new ArrayList<>();
             for (ValbeFen item : ads) {
-                if (item != null && !h_2.q(item)) {
+                if (item != null && !AdUtils.isInstalled(item)) {
                     validAds.add(item);
                 }
             }
-            return i.n.c_2.c(validAds);
+            return kotlin.collections.CollectionsKt.toList(validAds);
         }
 
         /**
@@ -255,7 +259,7 @@ public final class ValbeFen {
          */
         public final void reportReferrer(String packageName, String refererLabel) {
             String flag = currentFlag();
-            CommonUtils.downloadFromGooglePlay(AppGlobals.getApp(), packageName, "family_" + flag, refererLabel);
+            AppUtils.downloadFromGooglePlay(AppGlobals.getApp(), packageName, "family_" + flag, refererLabel);
         }
     }
 }

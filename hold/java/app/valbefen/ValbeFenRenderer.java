@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ad.request.cache.AdContainer;
 import ad.request.cache.AdEventHandler;
 
-import app.ads.util.h_2;
+import app.ads.util.AdUtils;
 
 import com.selletra.wifi.boost.R;
 
@@ -30,8 +30,8 @@ public final class ValbeFenRenderer extends AdContainer implements View.OnClickL
     @Override
     public boolean render(ViewGroup root, Object adData, FrameConfig frameConfig) {
         ValbeFen ad = (ValbeFen) adData;
-        // Returns false without inflating when root is null or h_2.q returns true.
-        if (root != null && !h_2.q(ad)) {
+        // Returns false without inflating when root is null or AdUtils.isInstalled returns true.
+        if (root != null && !AdUtils.isInstalled(ad)) {
             View.inflate(root.getContext(), R.layout.family_ad_layout, root);
             // Stored before any listener is attached, because onClick reads this field.
             this.ad = ad;

@@ -2,7 +2,7 @@ package app.valbefen;
 
 import ad.request.cache.AdRequest;
 
-import app.ads.util.h_2;
+import app.ads.util.AdUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +15,10 @@ public final class ValbeFenRequest extends AdRequest<ValbeFen> {
     public final boolean shuffle;
 
     // Default-argument constructor: when bit 0 of the mask is set, shuffle falls back to true.
+    public ValbeFenRequest() {
+        this(false, 1);
+    }
+
     public ValbeFenRequest(boolean shuffle, int defaultsMask) {
         super(ValbeFen.Companion.currentFlag(), ValbeFenRenderer.class);
         // For example, mask 1 forces true whatever was passed, and mask 0 keeps the argument.
@@ -30,20 +34,20 @@ public final class ValbeFenRequest extends AdRequest<ValbeFen> {
     public void load(String[] adSources) {
         List<ValbeFen> ads = ValbeFen.Companion.loadAds();
         ValbeFen validAd = null;
-        // The first non-null ad for which h_2.q returns false wins. With shuffle, the order is
+        // The first non-null ad for which AdUtils.isInstalled returns false wins. With shuffle, the order is
         // random.
         if (shuffle) {
-            List<ValbeFen> shuffled = i.n.c_2.j(ads);
+            List<ValbeFen> shuffled = kotlin.collections.CollectionsKt.toMutableList(ads);
             Collections.shuffle(shuffled);
             for (ValbeFen it : shuffled) {
-                if (it != null && !h_2.q(it)) {
+                if (it != null && !AdUtils.isInstalled(it)) {
                     validAd = it;
                     break;
                 }
             }
         } else {
             for (ValbeFen it : ads) {
-                if (it != null && !h_2.q(it)) {
+                if (it != null && !AdUtils.isInstalled(it)) {
                     validAd = it;
                     break;
                 }

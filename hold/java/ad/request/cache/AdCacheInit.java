@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Lazy factory: each call to b() returns a new empty map.
  */
-public final class AdCacheInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<HashMap<String, AdCacheRecord>> {
+public final class AdCacheInit extends kotlin.jvm.internal.Lambda<HashMap<String, AdRequestManager>> implements kotlin.jvm.functions.Function0<HashMap<String, AdRequestManager>> {
     public static final AdCacheInit INSTANCE = new AdCacheInit();
 
     public AdCacheInit() {
@@ -13,7 +13,7 @@ public final class AdCacheInit extends kotlin.jvm.internal.Lambda implements kot
     }
 
     @Override
-    public HashMap<String, AdCacheRecord> b() {
+    public HashMap<String, AdRequestManager> invoke() {
         return new HashMap<>();
     }
 }

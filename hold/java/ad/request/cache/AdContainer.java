@@ -71,17 +71,33 @@ public abstract class AdContainer<AdData> {
     return true;
   }
 
-  public abstract boolean bindView(
+  public boolean bindView(
       ViewGroup adFrame,
       AdData data,
       FrameConfig frameConfig
-  );
+  ) {
+    return render(adFrame, data, frameConfig);
+  }
+
+  /** Shows the ad in adFrame; false when it cannot be shown. */
+  public boolean render(ViewGroup adFrame, AdData data, FrameConfig frameConfig) {
+    return false;
+  }
+
+  /** Frees the ad once its frame has left the window. */
+  public void release(AdData data) {
+    destroy(data);
+  }
+
+  public void destroy(AdData data) {
+  }
 
   public void onAdHidden(AdData adData) {
     AdEventHandler.INSTANCE.sendEvent(adKey, 2);
+    release(adData);
   }
 
-  public void onWindowFocusChanged2(boolean hasFocus, AdData data) {
+  public void onVisibilityChanged(boolean hasFocus, AdData data) {
 
   }
 
@@ -119,10 +135,10 @@ public abstract class AdContainer<AdData> {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
       super.onWindowFocusChanged(hasFocus);
-      onWindowFocusChanged2(hasFocus, adData);
+      AdContainer.this.onVisibilityChanged(hasFocus, adData);
       // The subclass hook runs first. Hiding needs focus, at least one child and a non-null
       // condition that returns true.
-      if (hasFocus && getChildCount() > 0 && hideCondition != null && hideCondition.b()) {
+      if (hasFocus && getChildCount() > 0 && hideCondition != null && hideCondition.invoke()) {
         removeAllViews();
         setVisibility(View.GONE);
       }
@@ -130,7 +146,7 @@ public abstract class AdContainer<AdData> {
   }
 
   public static final class FrameConfig {
-    public final  int frameWidthDp;
+    public final  int widthDp;
     // 广告框的颜色
     public final  int frameColor;
     // 广告框的圆角
@@ -147,7 +163,7 @@ public abstract class AdContainer<AdData> {
       if (this == other) return true;
       if (other instanceof FrameConfig) {
         FrameConfig frameConfig = (FrameConfig) other;
-        return (frameWidthDp == frameConfig.frameWidthDp &&
+        return (widthDp == frameConfig.widthDp &&
             frameColor == frameConfig.frameColor &&
             frameRadius == frameConfig.frameRadius
         );
@@ -159,21 +175,21 @@ public abstract class AdContainer<AdData> {
      * Example: (2, 0, 0) gives (2*31+0)*31+0 = 1922.
      */
     public int hashCode() {
-      int result = Integer.valueOf(frameWidthDp).hashCode();
+      int result = Integer.valueOf(widthDp).hashCode();
       result = result * 31 + Integer.valueOf(frameColor).hashCode();
       return result * 31 + Integer.valueOf(frameRadius).hashCode();
     }
 
     public String toString() {
       return
-          "FrameConfig(frameWidthDp=" + frameWidthDp +
+          "FrameConfig(widthDp=" + widthDp +
               ", frameColor=" + frameColor + ", frameRadius=" + frameRadius + ")";
     }
 
     // bits of maskedId select defaults: 1 width, 2 color, 4 radius
     public FrameConfig(int f1, int f2, int f3, int maskedId) {
       frameColor = (maskedId & 2) != 0 ? CoroutineUtils.getColor(R.color.colorAdBorder) : f2;
-      frameWidthDp = (maskedId & 1) != 0 ? 2 : f1;
+      widthDp = (maskedId & 1) != 0 ? 2 : f1;
       frameRadius = (maskedId & 4) != 0 ? 0 : f3;
     }
   }

@@ -48,11 +48,11 @@ public final class AdEntry<AdData> {
         if (clazz != null) {
             // Instantiate the ad view class through its no-argument constructor
             try {
-                Class[] parameterTypes = i.n.g_2.a.toArray(new Class[0]);
+                Class[] parameterTypes = new Class[0];
                 Constructor<?> constructor = clazz.getDeclaredConstructor(Arrays.copyOf(parameterTypes, parameterTypes.length));
                 // Allows private constructors too.
                 constructor.setAccessible(true);
-                Object[] args = i.n.e_2.a_4.toArray(new Object[0]);
+                Object[] args = new Object[0];
                 instance = constructor.newInstance(Arrays.copyOf(args, args.length));
             } catch (Exception e) {
                 // Debug builds rethrow the failure. Otherwise it is swallowed and the null

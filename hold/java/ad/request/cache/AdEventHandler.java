@@ -14,7 +14,7 @@ import java.util.Map;
  * the main thread.
  */
 public final class AdEventHandler extends Handler {
-    public static final AdEventHandler instance = new AdEventHandler();
+    public static final AdEventHandler INSTANCE = new AdEventHandler();
     public static final Map<String, AdListener> listeners = new LinkedHashMap<>();
 
     public AdEventHandler() {
@@ -27,6 +27,18 @@ public final class AdEventHandler extends Handler {
         HandlerThread thread = new HandlerThread("AdEvent-Thread");
         thread.start();
         return thread;
+    }
+
+    public static void addListener(String key, AdListener listener) {
+        listeners.put(key, listener);
+    }
+
+    public final void track(String key, int event) {
+        sendEvent(key, event);
+    }
+
+    public final void handleAdEvent(String key, int event) {
+        sendEvent(key, event);
     }
 
     public final void sendEvent(String key, int event) {

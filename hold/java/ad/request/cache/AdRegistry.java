@@ -13,8 +13,8 @@ public final class AdRegistry {
   public static final kotlin.Lazy viewMapLazy = AppUtils.lazyNoLock(AdViewMapInit.INSTANCE);
   public static final kotlin.Lazy adCacheLazy = AppUtils.lazyNoLock(AdCacheInit.INSTANCE);
 
-  public static HashMap<String, AdCacheRecord> getAdCache() {
-    return (HashMap<String, AdCacheRecord>) adCacheLazy.getValue();
+  public static HashMap<String, AdRequestManager> getAdCache() {
+    return (HashMap<String, AdRequestManager>) adCacheLazy.getValue();
   }
 
   public static HashMap<String, AdRequest<?>> getAdViewMap() {

@@ -25,7 +25,7 @@ public abstract class AdRequest<AdData> implements Comparable {
     public boolean timedOut;
     public boolean finished;
     public int priority;
-    public AdLoadListener innerListener;
+    public AdLoadListener mInnerRequestListener;
     public AdEventListener resultListener;
     public final Runnable timeoutTask;
 
@@ -71,7 +71,7 @@ public abstract class AdRequest<AdData> implements Comparable {
         // After a timeout, finish does nothing here. The listeners are still called, with timedOut
         // set to true.
         finish(null);
-        AdLoadListener adLoadListener = this.innerListener;
+        AdLoadListener adLoadListener = this.mInnerRequestListener;
         if (adLoadListener != null) {
             adLoadListener.onAdResult(this, adInfo, this.timedOut);
             AdEventListener adEventListener = this.resultListener;
@@ -97,10 +97,10 @@ public abstract class AdRequest<AdData> implements Comparable {
         // and runs the callback.
         if (!this.finished) {
             this.finished = true;
-            AdRegistry.getActiveRequests().remove(this.key);
+            AdRegistry.getAdViewMap().remove(this.key);
             HandlerUtils.removeRunnable(this.timeoutTask, null, 2);
             if (callback != null) {
-                callback.b();
+                callback.invoke();
             }
         }
     }
@@ -129,14 +129,14 @@ public abstract class AdRequest<AdData> implements Comparable {
      * Failure callback: tells innerListener, then reports the key and timedOut to
      * resultListener.onFlagged.
      */
-    public final class FailCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final class FailCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         public FailCallback() {
             super(0);
         }
 
         @Override
-        public kotlin.Unit b() {
-            AdLoadListener adLoadListener = innerListener;
+        public kotlin.Unit invoke() {
+            AdLoadListener adLoadListener = mInnerRequestListener;
             if (adLoadListener != null) {
                 adLoadListener.onAdFailed(AdRequest.this);
                 AdEventListener adEventListener = resultListener;

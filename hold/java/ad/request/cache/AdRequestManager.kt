@@ -17,7 +17,7 @@ class AdRequestManager {
     // Requests grouped by priority; the group with the highest priority is started first
     private var requestsByPriority: SortedMap<Int, List<AdRequest<*>>>? = null
 
-    private var requestKeys: Array<String>? = null
+    private var requestKeys: Array<out String>? = null
 
     /**
      * Keys ["a", "b"] give "a_b"; used as the registry key while this manager is active.
@@ -26,21 +26,21 @@ class AdRequestManager {
 
     private val listener: ManagerRequestListener
 
-    private var frameConfig: AdContainer.FrameConfig? = null
+    var frameConfig: AdContainer.FrameConfig? = null
     private var visibilityListener: AdVisibilityListener? = null
     private var adListener: AdListener? = null
 
     private var containerRef: WeakReference<ViewGroup>? = null
-    private var skipBind: Boolean = false
+    var isPreload: Boolean = false
 
     /**
      * Set once by complete(); after that, results go to the cache and no new group starts.
      */
     private var finished = false
 
-    constructor(requests: Array<AdRequest<*>>) {
+    constructor(vararg requests: AdRequest<*>) {
         this.requestKeys = Array(requests.size) { i -> requests[i].key }
-        this.joinedKey = TextUtils.join("_", requestKeys)
+        this.joinedKey = TextUtils.join("_", requestKeys!!)
         listener = ManagerRequestListener()
         requestsByPriority =
             requests.groupBy({ r -> r.priority }, { r -> r }).toSortedMap()
@@ -49,7 +49,7 @@ class AdRequestManager {
     /**
      * With keys only, requestsByPriority stays null, so attach() only checks the cache.
      */
-    constructor(keys: Array<String>) {
+    constructor(vararg keys: String) {
         this.requestKeys = keys
         this.joinedKey = TextUtils.join("_", keys)
         listener = ManagerRequestListener()
@@ -70,7 +70,7 @@ class AdRequestManager {
         onFinished()
     }
 
-    fun attach(
+    fun showAndDestroy(
         container: ViewGroup?,
         vListener: AdVisibilityListener?,
         aListener: AdListener?,
@@ -193,7 +193,7 @@ class AdRequestManager {
         finished = true
         if (entry != null) {
             // If binding is skipped or inflate fails, the ad is cached for later use.
-            if (skipBind || !entry.inflate(containerRef?.get(), frameConfig)) {
+            if (isPreload || !entry.inflate(containerRef?.get(), frameConfig)) {
                 AdCache.cacheAd(entry)
                 AppUtils.logDebug(
                     "AdLoader",
@@ -215,7 +215,6 @@ class AdRequestManager {
         }
 
         override fun onAdFailed(adRequest: AdRequest<*>) {
-            startNextRequests()
             onRequestResult(adRequest, null, false)
         }
     }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Lazy factory: each call to b() returns a new empty map.
  */
-public final class AdViewMapInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<HashMap<String, AdRequest<?>>> {
+public final class AdViewMapInit extends kotlin.jvm.internal.Lambda<HashMap<String, AdRequest<?>>> implements kotlin.jvm.functions.Function0<HashMap<String, AdRequest<?>>> {
     public static final AdViewMapInit INSTANCE = new AdViewMapInit();
 
     public AdViewMapInit() {
@@ -13,7 +13,7 @@ public final class AdViewMapInit extends kotlin.jvm.internal.Lambda implements k
     }
 
     @Override
-    public HashMap<String, AdRequest<?>> b() {
+    public HashMap<String, AdRequest<?>> invoke() {
         return new HashMap<>();
     }
 }

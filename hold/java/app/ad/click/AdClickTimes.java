@@ -25,6 +25,10 @@ import org.json.JSONObject;
 	 * flag (default 1), the day total is below noAdLimit, and blacklist action 2 is not blocking.
 	 */
 	public final boolean isUnderClickLimit(String flag) {
+		return canShow(flag);
+	}
+
+	public final boolean canShow(String flag) {
 		Boolean bool = null;
 		try {
 			String str = flag + "_click_times";

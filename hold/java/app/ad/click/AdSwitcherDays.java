@@ -17,6 +17,10 @@ import org.json.JSONObject;
 	/****
 	 * 按安装天数决定是否开启广告
 	 */
+	public static boolean isEnabled(String flag) {
+		return isOpenByInstallDays(flag);
+	}
+
 	public static final boolean isOpenByInstallDays(String flag) {
 		// VIP purchasers always get false. Otherwise the result is true once the days since first
 		// install reach the flag's "fun_ad_switcher_days" value. The default 0 means ads are on

@@ -4,7 +4,7 @@ import app.billing.Billing;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ForwardingCallback implements a {
+public final class ForwardingCallback implements Function0 {
     public final Billing delegate;
 
     public ForwardingCallback(Billing billing) {
@@ -12,7 +12,7 @@ public final class ForwardingCallback implements a {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Queries the delegate on each call; no value is cached.
         return this.delegate.isVipPurchased();
     }

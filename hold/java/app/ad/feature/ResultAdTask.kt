@@ -2,14 +2,13 @@ package app.ad.feature
 
 import android.content.Intent
 import app.ads.interstitial.DetectInterstitialJob
-import app.ads.model.PromoteApp
 import app.ads.selfad.SelfAdDialog
 import app.ads.selfad.SelfAdState
-import app.ads.util.AdUtils
-import app.ads.util.PrefBatch
+import app.ads.util.isInstalled
+import app.util.PrefStore
 import app.billing.Billing
 import app.billing.CoroutineUtils
-import app.common.AppFilter
+import app.valbefen.ValbeFen
 import app.rate.guide.RateGuideDialog
 import app.rate.guide.RatePrefs
 import app.util.AppUtils
@@ -39,14 +38,14 @@ class ResultAdTask(
 
         // 判断RateGuide是否要显示
         mainActivity.isForeground =
-            if (RatePrefs.showTimes < 1
-                && !PrefUtils.get(RatePrefs.prefs, "CLICKED_RATE_GUIDE", false)
+            if (RatePrefs.getShowTimes() < 1
+                && !PrefUtils.getPref(RatePrefs.PREFERENCES, "CLICKED_RATE_GUIDE", false)
                 && AppUtils.isNetworkConnected()
             ) {
                 // The rate guide shows only while its recorded count is 0 and it was never
                 // clicked. Bumping the count after showing makes this the only showing.
                 RateGuideDialog(mainActivity).show()
-                PrefUtils.put(RatePrefs.prefs, "SHOW_RATE_GUIDE_TIMES", RatePrefs.showTimes + 1)
+                PrefUtils.putPref(RatePrefs.PREFERENCES, "SHOW_RATE_GUIDE_TIMES", RatePrefs.getShowTimes() + 1)
                 true
             } else false
 
@@ -54,7 +53,7 @@ class ResultAdTask(
         if (!mainActivity.isForeground
             && !Billing.instance.isVipPurchased()
         ) {
-            val callback = SelfAdCallback(mainActivity)
+            val callback = MainActivityHolder(mainActivity)
             val json = FirebaseRemoteConfig.getInstance().getString("fun_self_ad")
             val parsed = try {
                 val obj = JSONObject(json)
@@ -72,40 +71,40 @@ class ResultAdTask(
                 val intervalHours = obj.optInt("intervalHours", 24)
                 SelfAdState.Config(flags.toTypedArray(), maxTimes, intervalHours)
             } catch (e: Exception) {
-                AdUtils.log("SelfAd", "\u89e3\u6790SelfAd\u914d\u7f6e\u5931\u8d25\uff1a$json")
+                AppUtils.logDebug("SelfAd", "\u89e3\u6790SelfAd\u914d\u7f6e\u5931\u8d25\uff1a$json")
                 null
             }
             val config = parsed ?: SelfAdState.Config()
-            AdUtils.log("SelfAd", "config:$config")
+            AppUtils.logDebug("SelfAd", "config:$config")
 
             // 版本升级后重置展示记录
-            val versionCode = AdUtils.versionCode()
+            val versionCode = AppUtils.getVersionCode()
             // A higher app version clears the count, the last time shown and the set of shown
             // apps. This makes every flag eligible again.
             if (SelfAdState.versionCode < versionCode) {
-                AdUtils.log("SelfAd", "\u7248\u672c\u5347\u7ea7\uff0c\u91cd\u7f6eSelfAd\u6570\u636e")
-                PrefBatch.begin()
+                AppUtils.logDebug("SelfAd", "\u7248\u672c\u5347\u7ea7\uff0c\u91cd\u7f6eSelfAd\u6570\u636e")
+                PrefStore.beginTransaction()
                 SelfAdState.versionCode = versionCode
                 SelfAdState.lastShowTime = 0L
                 SelfAdState.showTimes = 0
                 SelfAdState.shownApps = LinkedHashSet<String>()
-                PrefBatch.end()
+                PrefStore.commitTransaction()
             }
 
             val canShow = if (SelfAdState.showTimes >= config.maxTimes) {
-                AdUtils.log("SelfAd", "\u5df2\u8fbe\u6700\u5927\u5c55\u793a\u6b21\u6570\uff0c\u4e0d\u5c55\u793a")
+                AppUtils.logDebug("SelfAd", "\u5df2\u8fbe\u6700\u5927\u5c55\u793a\u6b21\u6570\uff0c\u4e0d\u5c55\u793a")
                 false
             } else if (System.currentTimeMillis() - SelfAdState.lastShowTime
                 >= config.intervalHours * 60 * 60 * 1000L
             ) {
                 true
             } else {
-                AdUtils.log("SelfAd", "\u8ddd\u4e0a\u6b21\u5c55\u793a\u65f6\u95f4\u592a\u77ed\uff0c\u4e0d\u5c55\u793a")
+                AppUtils.logDebug("SelfAd", "\u8ddd\u4e0a\u6b21\u5c55\u793a\u65f6\u95f4\u592a\u77ed\uff0c\u4e0d\u5c55\u793a")
                 false
             }
 
             mainActivity.isForeground = if (!canShow) {
-                AdUtils.log(
+                AppUtils.logDebug(
                     "SelfAd",
                     "\u5f53\u524d\u7248\u672c\u7684app\u5df2\u7ecf\u5c55\u793a\u8fc7SelfAd\uff0c\u4e0d\u63a8\u5e7f"
                 )
@@ -115,14 +114,14 @@ class ResultAdTask(
                 val app = if (flags.isNotEmpty()) {
                     // Flags are tried in config order. The first app that parses, is not installed
                     // and was not shown before wins.
-                    flags.map { PromoteApp.fromFlag(it) }.firstOrNull {
+                    flags.map { ValbeFen.fromFlag(it) }.firstOrNull {
                         it != null
-                            && !AppFilter.isInstalled(it)
-                            && !SelfAdState.shownApps.contains(it.id)
+                            && !it.isInstalled()
+                            && !SelfAdState.shownApps.contains(it.packageName)
                     }
                 } else null
                 if (app == null) {
-                    AdUtils.log(
+                    AppUtils.logDebug(
                         "SelfAd",
                         "SelfAd\u6ca1\u6709\u6ee1\u8db3\u63a8\u5e7f\u6761\u4ef6\u7684app\uff0c\u4e0d\u63a8\u5e7f"
                     )

@@ -2,7 +2,7 @@ package app.ad.feature;
 
 import ad.remote.RemoteAdLoader;
 import app.base.AppGlobals;
-import app.common.log.Logger;
+import app.util.Logger;
 import app.ads.interstitial.DetectConfig;
 import app.ads.interstitial.SpeedTestConfig;
 import app.ad.click.AdClickTimes;
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Preloads two interstitials independently, so either one may load without the other.
  */
-public final class ScanResultAdTask implements a {
+public final class ScanResultAdTask implements Function0 {
     public static final ScanResultAdTask instance = new ScanResultAdTask();
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int state = MainActivity.state;
         String speedTestKey = SpeedTestConfig.speedTestKey;
         // The speed-test interstitial needs only the install-day check and the click-limit check.

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import ad.request.cache.AdContainer;
 import app.util.AppUtils;
 
-import c.k.a.x0;
+import com.vungle.warren.VungleBanner;
 
 /**
  * @see VungleBannerLoader
@@ -16,7 +16,7 @@ public final class BannerDisplayer extends AdContainer {
 
     @Override
     public boolean bindView(ViewGroup container, Object adData, FrameConfig config) {
-        x0 banner = (x0) adData;
+        VungleBanner banner = (VungleBanner) adData;
         if (container != null) {
             if (config != null) {
                 int stroke = config.widthDp;
@@ -43,11 +43,9 @@ public final class BannerDisplayer extends AdContainer {
 
     @Override
     public void release(Object adData) {
-        x0 bannerAd = (x0) adData;
+        VungleBanner bannerAd = (VungleBanner) adData;
         if (bannerAd != null) {
-            bannerAd.b(true);
-            bannerAd.d = true;
-            bannerAd.h = null;
+            bannerAd.destroyAd();
         }
         super.release(bannerAd);
     }

@@ -1,10 +1,10 @@
 package app.ad.vungle;
 
-import c.k.a.i_2;
-import c.k.a.q;
-import c.k.a.x0;
+import com.vungle.warren.Banners;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.VungleBanner;
 
-public final class BannerLoadListener implements q {
+public final class BannerLoadListener implements LoadAdCallback {
 
     public final VungleBannerLoader banner;
 
@@ -16,8 +16,8 @@ public final class BannerLoadListener implements q {
     public void onAdLoad(String id) {
         // A load callback alone is not enough. The ad must also pass the check for this loader's
         // id and size before a banner is requested.
-        if (i_2.a(banner.adId, banner.adSize)) {
-            x0 bannerAd = i_2.b(id, banner.adSize, new VungleBannerLoader.BannerClickListener());
+        if (Banners.canPlayAd(banner.adId, banner.adSize)) {
+            VungleBanner bannerAd = Banners.getBanner(id, banner.adSize, new VungleBannerLoader.BannerClickListener());
             if (bannerAd != null) {
                 banner.succeed("network_success", bannerAd);
             } else {
@@ -29,7 +29,7 @@ public final class BannerLoadListener implements q {
     }
 
     @Override
-    public void onError(String id, c.k.a.e1.a exception) {
+    public void onError(String id, com.vungle.warren.error.VungleException exception) {
         banner.fail("network_failure", exception.getMessage());
     }
 }

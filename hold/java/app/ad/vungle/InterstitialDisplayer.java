@@ -19,7 +19,7 @@ public final class InterstitialDisplayer extends AdContainer {
         // frame config are not used here.
         if (Vungle.canPlayAd(adId)) {
             AdConfig adConfig = new AdConfig();
-            adConfig.e(2);
+            adConfig.setAdOrientation(AdConfig.AUTO_ROTATE);
             Vungle.playAd(adId, adConfig, new InterstitialEventListener());
             return true;
         }

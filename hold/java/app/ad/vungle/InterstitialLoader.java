@@ -2,7 +2,7 @@ package app.ad.vungle;
 
 import ad.request.cache.AdRequest;
 
-import c.k.a.q;
+import com.vungle.warren.LoadAdCallback;
 
 import com.vungle.warren.Vungle;
 
@@ -22,7 +22,7 @@ public final class InterstitialLoader extends AdRequest<String> {
      * On success the placement id itself becomes the ad data. InterstitialDisplayer casts it back
      * to String and plays by that id.
      */
-    public final q listener = new q() {
+    public final LoadAdCallback listener = new LoadAdCallback() {
 
         @Override
         public void onAdLoad(String id) {
@@ -30,7 +30,7 @@ public final class InterstitialLoader extends AdRequest<String> {
         }
 
         @Override
-        public void onError(String id, c.k.a.e1.a exception) {
+        public void onError(String id, com.vungle.warren.error.VungleException exception) {
             fail("network_failure", exception.getMessage());
         }
     };
@@ -39,7 +39,8 @@ public final class InterstitialLoader extends AdRequest<String> {
     public void load(String[] placements) {
         if (Vungle.isInitialized()) {
             String adId = this.adId;
-            q listener = this.listener;
+            LoadAdCallback listener = this.listener;
+            Vungle.loadAd(adId, listener);
         }
     }
 }

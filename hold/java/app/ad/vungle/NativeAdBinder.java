@@ -17,7 +17,7 @@ import ad.request.cache.AdEventHandler;
 import app.base.AppGlobals;
 import app.util.AppUtils;
 
-import c.k.a.z0;
+import com.vungle.warren.VungleNativeAd;
 
 import com.selletra.wifi.boost.R;
 
@@ -65,13 +65,13 @@ public final class NativeAdBinder extends AdContainer {
             super.onDetachedFromWindow();
             // Detaching from the window releases the ad, so removing the layout frees it without a
             // separate release call.
-            releaseAd((z0) adData);
+            releaseAd((VungleNativeAd) adData);
         }
 
         @Override
         public void onWindowFocusChanged(boolean hasWindowFocus) {
             super.onWindowFocusChanged(hasWindowFocus);
-            z0 nativeAd = (z0) adData;
+            VungleNativeAd nativeAd = (VungleNativeAd) adData;
             if (nativeAd != null) {
                 nativeAd.setAdVisibility(hasWindowFocus);
             }
@@ -79,7 +79,7 @@ public final class NativeAdBinder extends AdContainer {
             // layout goes GONE so it takes no space.
             if (hasWindowFocus && getChildCount() > 0 &&
                     hideCondition != null &&
-                    hideCondition.b()) {
+                    hideCondition.invoke()) {
                 removeAllViews();
                 setVisibility(View.GONE);
             }
@@ -88,7 +88,7 @@ public final class NativeAdBinder extends AdContainer {
 
     @Override
     public boolean bindNative(ViewGroup container, String key, Object adData, FrameConfig config) {
-        z0 nativeAd = (z0) adData;
+        VungleNativeAd nativeAd = (VungleNativeAd) adData;
         boolean added = false;
         if (container != null) {
             Context appContext = container.getContext();
@@ -132,21 +132,21 @@ public final class NativeAdBinder extends AdContainer {
 
     @Override
     public boolean bindView(ViewGroup container, Object adData, FrameConfig config) {
-        return addNativeAd(container, (z0) adData);
+        return addNativeAd(container, (VungleNativeAd) adData);
     }
 
     @Override
     public void release(Object adData) {
-        z0 nativeAd = (z0) adData;
+        VungleNativeAd nativeAd = (VungleNativeAd) adData;
         if (nativeAd != null) {
-            nativeAd.l();
+            nativeAd.finishDisplayingAd();
         }
         super.release(nativeAd);
     }
 
     @Override
     public void onVisibilityChanged(boolean visible, Object adData) {
-        z0 nativeAd = (z0) adData;
+        VungleNativeAd nativeAd = (VungleNativeAd) adData;
         if (nativeAd != null) {
             nativeAd.setAdVisibility(visible);
         }
@@ -156,10 +156,10 @@ public final class NativeAdBinder extends AdContainer {
      * Clears the container first so binding again never stacks views. Returns false if the
      * container is null or the ad yields no view.
      */
-    public boolean addNativeAd(ViewGroup container, z0 nativeAd) {
+    public boolean addNativeAd(ViewGroup container, VungleNativeAd nativeAd) {
         if (container != null) {
             container.removeAllViews();
-            View adLayout = nativeAd.j();
+            View adLayout = nativeAd.renderNativeView();
             if (adLayout != null) {
                 container.addView(adLayout);
                 return true;
@@ -168,9 +168,9 @@ public final class NativeAdBinder extends AdContainer {
         return false;
     }
 
-    public void releaseAd(z0 nativeAd) {
+    public void releaseAd(VungleNativeAd nativeAd) {
         if (nativeAd != null) {
-            nativeAd.l();
+            nativeAd.finishDisplayingAd();
         }
         super.release(nativeAd);
     }

@@ -4,8 +4,8 @@ import ad.request.cache.AdEventHandler;
 import ad.request.cache.AdRequest;
 import app.billing.CoroutineUtils;
 
-import c.k.a.q;
-import c.k.a.z0;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.VungleNativeAd;
 
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Vungle;
@@ -13,9 +13,9 @@ import com.vungle.warren.Vungle;
 /**
  * @see NativeAdBinder
  */
-public final class NativeAdLoader extends AdRequest<z0> {
+public final class NativeAdLoader extends AdRequest<VungleNativeAd> {
     public final String adId;
-    public final q listener;
+    public final LoadAdCallback listener;
     /**
      * Created through CoroutineUtils.lazy from MrecConfigFactory and read with getValue, so one
      * config serves every native ad from this loader.
@@ -26,13 +26,13 @@ public final class NativeAdLoader extends AdRequest<z0> {
         super(adId, NativeAdBinder.class);
         this.adId = adId;
 
-        this.listener = new q() {
+        this.listener = new LoadAdCallback() {
 
             @Override
             public void onAdLoad(String id) {
                 // The native ad is fetched only after the load callback. A null result becomes a
                 // failure and is never passed to succeed.
-                z0 nativeAd = Vungle.getNativeAd(id, (AdConfig) mrecConfig.getValue(), new NativeClickListener());
+                VungleNativeAd nativeAd = Vungle.getNativeAd(id, (AdConfig) mrecConfig.getValue(), new NativeClickListener());
                 if (nativeAd != null) {
                     succeed("network_success", nativeAd);
                 } else {
@@ -41,7 +41,7 @@ public final class NativeAdLoader extends AdRequest<z0> {
             }
 
             @Override
-            public void onError(String id, c.k.a.e1.a exception) {
+            public void onError(String id, com.vungle.warren.error.VungleException exception) {
                 fail("network_failure", exception.getMessage());
             }
         };
@@ -51,11 +51,12 @@ public final class NativeAdLoader extends AdRequest<z0> {
     public void load(String[] placements) {
         if (Vungle.isInitialized()) {
             String adId = this.adId;
-            q listener = this.listener;
+            LoadAdCallback listener = this.listener;
+            Vungle.loadAd(adId, listener);
         } else {
             // Routed through the listener like a network error, so it ends as fail with the
             // exception's message.
-            listener.onError(adId, new c.k.a.e1.a(9));
+            listener.onError(adId, new com.vungle.warren.error.VungleException(9));
         }
     }
 

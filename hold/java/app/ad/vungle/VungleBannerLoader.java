@@ -3,9 +3,9 @@ package app.ad.vungle;
 import ad.request.cache.AdEventHandler;
 import ad.request.cache.AdRequest;
 
-import c.k.a.i_2;
-import c.k.a.q;
-import c.k.a.x0;
+import com.vungle.warren.Banners;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.VungleBanner;
 
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Vungle;
@@ -13,14 +13,14 @@ import com.vungle.warren.Vungle;
 /**
  * @see BannerDisplayer
  */
-public final class VungleBannerLoader extends AdRequest<x0> {
+public final class VungleBannerLoader extends AdRequest<VungleBanner> {
     public final String adId;
     public final AdConfig.AdSize adSize;
     /**
      * The listener is built around this loader, so every load result ends up as succeed or fail on
      * this instance.
      */
-    public final q listener = new BannerLoadListener(this);
+    public final LoadAdCallback listener = new BannerLoadListener(this);
 
     public VungleBannerLoader(String adId, AdConfig.AdSize adSize, int defaultsMask) {
         super(adId, BannerDisplayer.class);
@@ -32,11 +32,11 @@ public final class VungleBannerLoader extends AdRequest<x0> {
     @Override
     public void load(String[] placements) {
         if (Vungle.isInitialized()) {
-            i_2.c(adId, adSize, listener);
+            Banners.loadBanner(adId, adSize, listener);
         } else {
             // Without an initialized SDK, the error goes through the same listener, so callers get
             // the normal failure path instead of nothing.
-            listener.onError(adId, new c.k.a.e1.a(9));
+            listener.onError(adId, new com.vungle.warren.error.VungleException(9));
         }
     }
 

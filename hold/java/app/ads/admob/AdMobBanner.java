@@ -5,28 +5,27 @@ import ad.request.cache.AdRequest;
 
 import app.billing.CoroutineUtils;
 
-import c.g.b.c.a.c_2;
-import c.g.b.c.a.e_2;
-import c.g.b.c.a.f_2;
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Loads into a single lazily created banner view that is reused by every load of this request.
  */
-public final class AdMobBanner extends AdRequest<h_2> {
+public final class AdMobBanner extends AdRequest<AdView> {
 
   public final String adId;
-  public final f_2 adSize;
+  public final AdSize adSize;
   public final kotlin.Lazy adViewLazy = CoroutineUtils.lazy(AdMobBannerViewInit.INSTANCE);
 
-  public AdMobBanner(String adId, f_2 adSize) {
+  public AdMobBanner(String adId, AdSize adSize) {
     super(adId, FramedAdViewRenderer.class);
     this.adId = adId;
     this.adSize = adSize;
 
-    adListener = new c_2() {
+    adListener = new AdListener() {
       @Override
-      public void B() {
+      public void onAdLoaded() {
         // Swaps in the key-bound listener before reporting success, so later callbacks send event
         // 1 for this key.
         getAdView().setAdListener(new BannerAdListener(AdMobBanner.this.key));
@@ -34,8 +33,8 @@ public final class AdMobBanner extends AdRequest<h_2> {
       }
 
       @Override
-      public void r(int errorCode) {
-        getAdView().a();
+      public void onAdFailedToLoad(int errorCode) {
+        getAdView().destroy();
         // Code 0 is internal, 1 invalid request, 2 network, 3 no fill and 666 null data. Any other
         // code is unknown.
         String errorStr = errorCode != 0 ? (errorCode != 1 ? (errorCode != 2 ? (errorCode != 3 ? (errorCode != 666 ?
@@ -45,24 +44,24 @@ public final class AdMobBanner extends AdRequest<h_2> {
       }
     };
   }
-  public final c_2 adListener;
+  public final AdListener adListener;
 
-  public final h_2 getAdView() {
-    return (h_2) adViewLazy.getValue();
+  public final AdView getAdView() {
+    return (AdView) adViewLazy.getValue();
   }
 
   @Override
   public void load(String[] segments) {
-    e_2.a adRequestBuilder = new e_2.a();
-    e_2 adRequest = new e_2(adRequestBuilder);
+    com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+    com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
     // Unit id, size and listener are set again on every load, before the request is sent.
     getAdView().setAdUnitId(adId);
     getAdView().setAdSize(adSize);
     getAdView().setAdListener(adListener);
-    getAdView().b(adRequest);
+    getAdView().loadAd(adRequest);
   }
 
-  public static final class BannerAdListener extends c_2 {
+  public static final class BannerAdListener extends AdListener {
     public final String key;
 
     public BannerAdListener(String key) {
@@ -70,7 +69,7 @@ public final class AdMobBanner extends AdRequest<h_2> {
     }
 
     @Override
-    public void J() {
+    public void onAdOpened() {
       AdEventHandler.INSTANCE.sendEvent(key, 1);
     }
   }

@@ -2,12 +2,12 @@ package app.ads.admob;
 
 import app.base.AppGlobals;
 
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Builds the banner view with the application context rather than with any screen's context.
  */
-public final class AdMobBannerViewInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<h_2> {
+public final class AdMobBannerViewInit extends kotlin.jvm.internal.Lambda<AdView> implements kotlin.jvm.functions.Function0<AdView> {
     public static final AdMobBannerViewInit INSTANCE = new AdMobBannerViewInit();
 
     public AdMobBannerViewInit() {
@@ -15,7 +15,7 @@ public final class AdMobBannerViewInit extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public h_2 b() {
-        return new h_2(AppGlobals.getApp());
+    public AdView invoke() {
+        return new AdView(AppGlobals.getApp());
     }
 }

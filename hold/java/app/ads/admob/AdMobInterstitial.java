@@ -5,37 +5,36 @@ import ad.request.cache.AdRequest;
 
 import app.base.AppGlobals;
 
-import c.g.b.c.a.c_2;
-import c.g.b.c.a.e_2;
-import c.g.b.c.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Each load creates a new interstitial object, and only the latest one is kept in interstitialAd.
  */
-public final class AdMobInterstitial extends AdRequest<m> {
+public final class AdMobInterstitial extends AdRequest<InterstitialAd> {
 
   public final String adId;
 
-  public m interstitialAd;
+  public InterstitialAd interstitialAd;
 
   public AdMobInterstitial(String adId) {
     super(adId, InterstitialAdRenderer.class);
     this.adId = adId;
-    adListener = new c_2() {
+    adListener = new AdListener() {
       @Override
-      public void B() {
+      public void onAdLoaded() {
         // Reads the field once. If a failure has already cleared it, no success is reported.
-        m ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad != null) {
           // Attaches the key-bound listener before success, so its events carry this request's
           // key.
-          ad.b(new InterstitialAdListener(AdMobInterstitial.this.key));
+          ad.setAdListener(new InterstitialAdListener(AdMobInterstitial.this.key));
           succeed("network_success", ad);
         }
       }
 
       @Override
-      public void r(int errorCode) {
+      public void onAdFailedToLoad(int errorCode) {
         // Cleared so that a later success callback finds nothing to deliver.
         interstitialAd = null;
         String errorStr = errorCode != 0 ? (errorCode != 1 ? (errorCode != 2 ? (errorCode != 3 ? (errorCode != 666 ?
@@ -45,22 +44,22 @@ public final class AdMobInterstitial extends AdRequest<m> {
       }
     };
   }
-  public final c_2 adListener;
+  public final AdListener adListener;
 
   @Override
   public void load(String[] segment) {
-    e_2.a adRequestBuilder = new e_2.a();
-    e_2 adRequest = new e_2(adRequestBuilder);
-    interstitialAd = new m(AppGlobals.getApp());
-    if (interstitialAd != null) interstitialAd.c(adId);
-    if (interstitialAd != null) interstitialAd.b(adListener);
-    if (interstitialAd != null) interstitialAd.a(adRequest);
+    com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+    com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+    interstitialAd = new InterstitialAd(AppGlobals.getApp());
+    if (interstitialAd != null) interstitialAd.setAdUnitId(adId);
+    if (interstitialAd != null) interstitialAd.setAdListener(adListener);
+    if (interstitialAd != null) interstitialAd.loadAd(adRequest);
   }
 
   /**
    * Maps callbacks to event codes: J sends 0, z sends 1 and q sends 2.
    */
-  public static final class InterstitialAdListener extends c_2 {
+  public static final class InterstitialAdListener extends AdListener {
     public final String key;
 
     public InterstitialAdListener(String key) {
@@ -68,17 +67,17 @@ public final class AdMobInterstitial extends AdRequest<m> {
     }
 
     @Override
-    public void J() {
+    public void onAdOpened() {
       AdEventHandler.INSTANCE.sendEvent(key, 0);
     }
 
     @Override
-    public void q() {
+    public void onAdClosed() {
       AdEventHandler.INSTANCE.sendEvent(key, 2);
     }
 
     @Override
-    public void z() {
+    public void onAdClicked() {
       AdEventHandler.INSTANCE.sendEvent(key, 1);
     }
   }

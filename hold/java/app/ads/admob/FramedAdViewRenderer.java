@@ -8,20 +8,20 @@ import ad.request.cache.AdContainer;
 
 import app.util.AppUtils;
 
-import c.g.b.c.a.h_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Moves the shared banner view into the ad frame and draws a border when a FrameConfig is given.
  */
-public final class FramedAdViewRenderer extends AdContainer<h_2> {
+public final class FramedAdViewRenderer extends AdContainer<AdView> {
     @Override
-    public boolean bindView(ViewGroup adFrame, h_2 adData, AdContainer.FrameConfig data) {
-        h_2 admobView = adData;
+    public boolean bindView(ViewGroup adFrame, AdView adData, AdContainer.FrameConfig data) {
+        AdView admobView = adData;
         boolean result = false;
         if(adFrame != null) {
             FrameConfig frameConfig = data;
             if(data != null) {
-                int frameWidth = frameConfig.frameWidthDp;
+                int frameWidth = frameConfig.widthDp;
                 int frameColor = frameConfig.frameColor;
                 // The padding equals the stroke width, so the ad sits inside the border line.
                 int paddingSize = AppUtils.dpToPx(frameWidth);
@@ -48,10 +48,10 @@ public final class FramedAdViewRenderer extends AdContainer<h_2> {
     }
 
     @Override
-    public void onAdHidden(h_2 adData) {
+    public void onAdHidden(AdView adData) {
         // A null view skips a(), but the hidden event is still sent.
         if(adData != null) {
-            adData.a();
+            adData.destroy();
         }
 
       super.onAdHidden(adData);

@@ -2,9 +2,9 @@ package app.ads.admob;
 
 import ad.request.cache.AdEventHandler;
 
-import c.g.b.c.a.w.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class NativeAdCallback implements j_2.b {
+public final class NativeAdCallback implements UnifiedNativeAd.UnconfirmedClickListener {
     public final AdMobNativeLoader owner;
 
     public NativeAdCallback(AdMobNativeLoader owner) {
@@ -15,7 +15,7 @@ public final class NativeAdCallback implements j_2.b {
      * The message is ignored; only event 1 is sent for the owner's key.
      */
     @Override
-    public void X(String msg) {
+    public void onUnconfirmedClickReceived(String msg) {
       AdEventHandler.INSTANCE.sendEvent(owner.key, 1);
     }
 
@@ -23,6 +23,6 @@ public final class NativeAdCallback implements j_2.b {
      * No event is sent for this callback.
      */
     @Override
-    public void o0() {
+    public void onUnconfirmedClickCancelled() {
     }
 }

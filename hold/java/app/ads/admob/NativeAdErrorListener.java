@@ -1,12 +1,12 @@
 package app.ads.admob;
 
-import c.g.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Reports native load failures to the owning loader, using the same code-to-text mapping as the
  * banner and the interstitial.
  */
-public final class NativeAdErrorListener extends c_2 {
+public final class NativeAdErrorListener extends AdListener {
     public final AdMobNativeLoader owner;
 
     public NativeAdErrorListener(AdMobNativeLoader owner) {
@@ -14,7 +14,7 @@ public final class NativeAdErrorListener extends c_2 {
     }
 
     @Override
-    public void r(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         String errorStr = errorCode != 0 ? (errorCode != 1 ? (errorCode != 2 ? (errorCode != 3 ? (errorCode != 666 ?
             "ADMOB_ERROR_UNKNOWN" : "onAdLoad adData is null") : "ADMOB_ERROR_NO_FILL") : "ADMOB_ERROR_NETWORK_ERROR") :
             "ADMOB_ERROR_INVALID_REQUEST") : "ADMOB_ERROR_INTERNAL_ERROR";

@@ -21,7 +21,7 @@ suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {
         isShowing = false
         return
     }
-    if ((activity as? BaseActivity)?.isResultPending() == true) {
+    if ((activity as? BaseActivity)?.isResultPending == true) {
         AppUtils.logDebug("AdLoader", "AdmobOpenAd 当前activity不存在或被排除")
         isShowing = false
         return
@@ -41,7 +41,7 @@ suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {
     AppUtils.setTouchLocked(activity, false)
     AppUtils.logDebug(
         "AdLoader",
-        "AdmobOpenAd 展示开屏广告 ${(activity as d).javaClass.simpleName}"
+        "AdmobOpenAd 展示开屏广告 ${activity.javaClass.simpleName}"
     )
     isShowing = false
 }

@@ -28,9 +28,9 @@ public final class BoostConfig {
 
     public static final BoostConfig INSTANCE;
 
-    public static final String resultAdConfig;
+    public static final String resultKey;
 
-    public static final String interstitialAdConfig;
+    public static final String interstitialKey;
 
     public static final PrefDelegate showTimeStore;
 
@@ -42,20 +42,20 @@ public final class BoostConfig {
         // The ()J descriptor marks showBoostInterstitialAdTime as a long, which matches the 0L
         // default below.
         delegatedProperties = new KProperty[]{
-                new i.r.c.o(BoostConfig.class, "showBoostInterstitialAdTime", "getShowBoostInterstitialAdTime()J", 0)
+                new kotlin.jvm.internal.MutablePropertyReference0Impl(BoostConfig.class, "showBoostInterstitialAdTime", "getShowBoostInterstitialAdTime()J", 0)
         };
         INSTANCE = new BoostConfig();
         // initialises RemoteConfigs before the values are read
         RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
-        resultAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_boost_result");
-        interstitialAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_boost_interstitial");
+        resultKey = FirebaseRemoteConfig.getInstance().getString("ad_boost_result");
+        interstitialKey = FirebaseRemoteConfig.getInstance().getString("ad_boost_interstitial");
         showTimeStore = new PrefDelegate(0L, null, 2);
         intervalConfig = new FrameConfig(0, 0, 0, 7);
         // The listener is built on first access, not at class load.
         adLazy = AppUtils.lazyNoLock(BoostInterstitialListener::new);
     }
 
-    public final boolean isAdEnabled(String key) {
+    public static boolean canShow(String key) {
         // Both checks must pass. canShow is not consulted when the day switch is off.
         return AdSwitcherDays.isEnabled(key) && AdClickTimes.INSTANCE.canShow(key);
     }

@@ -13,26 +13,26 @@ import kotlin.coroutines.resume
 suspend fun runBoostInterstitialJob(host: () -> Any?) {
     // The first check avoids suspending at all. The check is repeated inside, together with the
     // key, before loading.
-    if (BoostAd.canShow("ad_boost_interstitial")) {
+    if (BoostConfig.canShow("ad_boost_interstitial")) {
         suspendCancellableCoroutine<Boolean> { continuation ->
-            val remoteAdKey = BoostAd.interstitialKey
-            val shouldShow = BoostAd.canShow("ad_boost_interstitial")
+            val remoteAdKey = BoostConfig.interstitialKey
+            val shouldShow = BoostConfig.canShow("ad_boost_interstitial")
                     && RemoteAdLoader.hasValidKey(remoteAdKey)
             if (shouldShow) {
-                RemoteAdLoader.loadAdRequests(
+                RemoteAdLoader.showAd(
                     remoteAdKey,
                     null,
-                    adLoaderListener = BoostAd.adLazy.value
+                    adListener = BoostConfig.adLazy.value
                 )
                 // Records the time of the load request, not of display.
-                BoostAd.lastShowTime = System.currentTimeMillis()
+                BoostConfig.showTimeStore.setValue(BoostConfig.delegatedProperties[0], System.currentTimeMillis())
             } else {
                 AppUtils.logDebug("ScanResultAd", "VIP或扫描结果页插屏广告缓存不存在，不显示")
             }
 
             if (shouldShow) {
-                // host() runs only after whoever holds BoostAd.continuation resumes it.
-                BoostAd.continuation = continuation
+                // host() runs only after whoever holds BoostConfig.continuation resumes it.
+                BoostConfig.continuation = continuation
             } else {
                 // Resumes at once so that host() runs without an ad.
                 continuation.resume(false)

@@ -28,9 +28,9 @@ public final class DetectConfig {
 
     public static final DetectConfig INSTANCE;
 
-    public static final String resultAdConfig;
+    public static final String detectResultKey;
 
-    public static final String interstitialAdConfig;
+    public static final String interstitialKey;
 
     public static final PrefDelegate showTimeStore;
 
@@ -42,19 +42,19 @@ public final class DetectConfig {
         // The ()J descriptor marks showDetectInterstitialAdTime as a long, which matches the 0L
         // default below.
         delegatedProperties = new KProperty[]{
-                new i.r.c.o(DetectConfig.class, "showDetectInterstitialAdTime", "getShowDetectInterstitialAdTime()J", 0)
+                new kotlin.jvm.internal.MutablePropertyReference0Impl(DetectConfig.class, "showDetectInterstitialAdTime", "getShowDetectInterstitialAdTime()J", 0)
         };
         INSTANCE = new DetectConfig();
         // initialises RemoteConfigs before the values are read
         RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
-        resultAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_detect_result");
-        interstitialAdConfig = FirebaseRemoteConfig.getInstance().getString("ad_detect_interstitial");
+        detectResultKey = FirebaseRemoteConfig.getInstance().getString("ad_detect_result");
+        interstitialKey = FirebaseRemoteConfig.getInstance().getString("ad_detect_interstitial");
         showTimeStore = new PrefDelegate(0L, null, 2);
         intervalConfig = new FrameConfig(0, 0, 0, 7);
         adLazy = AppUtils.lazyNoLock(DetectInterstitialListener::new);
     }
 
-    public final boolean isAdEnabled(String key) {
+    public static boolean canShow(String key) {
         // Both checks must pass. canShow is not consulted when the day switch is off.
         return AdSwitcherDays.isEnabled(key) && AdClickTimes.INSTANCE.canShow(key);
     }

@@ -4,6 +4,7 @@ import ad.remote.RemoteAdLoader
 import app.util.AppUtils
 import app.util2.showDelayedDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
 /**
@@ -17,28 +18,28 @@ suspend fun runDetectInterstitialJob(
     onFinished: (() -> Unit)?
 ) {
     // Kept separately so the else branch can log it.
-    val hasAd = RemoteAdLoader.hasValidKey(DetectAd.interstitialKey)
-    if (DetectAd.canShow("ad_detect_interstitial") && hasAd) {
+    val hasAd = RemoteAdLoader.hasValidKey(DetectConfig.interstitialKey)
+    if (DetectConfig.canShow("ad_detect_interstitial") && hasAd) {
         // The delay is 2 × 1000 = 2000 ms.
         adHost.showDelayedDialog(2 * 1000L) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                val remoteAdKey = DetectAd.interstitialKey
+                val remoteAdKey = DetectConfig.interstitialKey
                 // Rechecked after the delay, since the state may have changed meanwhile.
-                val shouldShow = DetectAd.canShow("ad_detect_interstitial")
+                val shouldShow = DetectConfig.canShow("ad_detect_interstitial")
                         && RemoteAdLoader.hasValidKey(remoteAdKey)
                 if (shouldShow) {
-                    RemoteAdLoader.loadAdRequests(
+                    RemoteAdLoader.showAd(
                         remoteAdKey,
                         null,
-                        adLoaderListener = DetectAd.adLazy.value
+                        adListener = DetectConfig.adLazy.value
                     )
-                    DetectAd.lastShowTime = System.currentTimeMillis()
+                    DetectConfig.showTimeStore.setValue(DetectConfig.delegatedProperties[0], System.currentTimeMillis())
                 } else {
                     AppUtils.logDebug("ScanResultAd", "VIP或扫描结果页插屏广告缓存不存在，不显示")
                 }
                 if (shouldShow) {
-                    // Stays suspended until DetectAd.continuation is resumed.
-                    DetectAd.continuation = continuation
+                    // Stays suspended until DetectConfig.continuation is resumed.
+                    DetectConfig.continuation = continuation
                 } else {
                     continuation.resume(false)
                 }
@@ -50,4 +51,14 @@ suspend fun runDetectInterstitialJob(
 
     // Invoked in both branches; null skips it.
     onFinished?.invoke()
+}
+
+/** [runDetectInterstitialJob] as a job that Java code and CoroutineUtils.launch can start. */
+class DetectInterstitialJob(
+    private val adHost: androidx.fragment.app.FragmentActivity,
+    private val onFinished: (() -> Unit)?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : (kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(completion: kotlin.coroutines.Continuation<Unit>): Any? =
+        suspend { runDetectInterstitialJob(adHost, onFinished) }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -11,14 +11,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public final class DeviceListConfig {
     public static final DeviceListConfig INSTANCE = new DeviceListConfig();
 
-    public static final String adConfig;
+    public static final String deviceListKey;
 
     public static final FrameConfig intervalConfig;
 
     static {
         // initialises RemoteConfigs before the value is read
         RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
-        adConfig = FirebaseRemoteConfig.getInstance().getString("ad_device_list");
+        deviceListKey = FirebaseRemoteConfig.getInstance().getString("ad_device_list");
         intervalConfig = new FrameConfig(0, 0, 0, 7);
     }
 }

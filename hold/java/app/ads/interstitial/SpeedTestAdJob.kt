@@ -14,14 +14,14 @@ suspend fun runSpeedTestAdJob(
     adHost: androidx.fragment.app.FragmentActivity,
     onFinished: () -> Unit
 ) {
-    if (RemoteAdLoader.hasValidKey(SpeedTestAd.speedTestKey)) {
+    if (RemoteAdLoader.hasValidKey(SpeedTestConfig.speedTestKey)) {
         adHost.showDelayedDialog(2 * 1000L) {
             // Called before the load request, so the caller goes on while the ad loads.
             onFinished()
-            RemoteAdLoader.loadAdRequests(
-                SpeedTestAd.speedTestKey,
+            RemoteAdLoader.showAd(
+                SpeedTestConfig.speedTestKey,
                 null,
-                adLoaderListener = SpeedTestAd.adLazy.value
+                adListener = SpeedTestConfig.adLazy.value
             )
         }
 

@@ -13,14 +13,14 @@ import kotlin.Lazy;
 public final class SpeedTestConfig {
     public static final SpeedTestConfig INSTANCE = new SpeedTestConfig();
 
-    public static final String adConfig;
+    public static final String speedTestKey;
 
     public static final Lazy<SpeedTestInterstitialListener> adLazy;
 
     static {
         // initialises RemoteConfigs before the value is read
         RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
-        adConfig = FirebaseRemoteConfig.getInstance().getString("ad_speedtest_interstitial");
+        speedTestKey = FirebaseRemoteConfig.getInstance().getString("ad_speedtest_interstitial");
         adLazy = AppUtils.lazyNoLock(SpeedTestInterstitialListener::new);
     }
 }

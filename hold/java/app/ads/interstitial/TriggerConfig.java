@@ -12,14 +12,14 @@ import kotlin.Lazy;
 public final class TriggerConfig {
     public static final TriggerConfig INSTANCE = null;
 
-    public static final String adConfig;
+    public static final String triggerKey;
 
     public static final Lazy<TriggerInterstitialListener> adLazy;
 
     static {
         // initialises RemoteConfigs before the value is read
         RemoteConfigs remoteConfigs = RemoteConfigs.INSTANCE;
-        adConfig = FirebaseRemoteConfig.getInstance().getString("ad_trigger_interstitial");
+        triggerKey = FirebaseRemoteConfig.getInstance().getString("ad_trigger_interstitial");
         adLazy = AppUtils.lazyNoLock(TriggerInterstitialListener::new);
     }
 
@@ -27,7 +27,7 @@ public final class TriggerConfig {
      * Both the day switch and the click limit must allow ad_trigger_interstitial. canShow is
      * skipped when the switch is off.
      */
-    public static final boolean isAdEnabled() {
+    public static final boolean getCanShow() {
         return AdSwitcherDays.isEnabled("ad_trigger_interstitial") && AdClickTimes.INSTANCE.canShow("ad_trigger_interstitial");
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import ad.request.cache.AdContainer;
-import app.core.common.CommonUtils;
+import app.util.AppUtils;
 
 import com.mopub.mobileads.MoPubView;
 
@@ -24,13 +24,13 @@ public final class MoPubBannerRenderer extends AdContainer {
             if (config != null) {
                 int width = config.widthDp;
                 int frameColor = config.frameColor;
-                int frameWidth = CommonUtils.dpToPx(width);
+                int frameWidth = AppUtils.dpToPx(width);
                 container.setPadding(frameWidth, frameWidth, frameWidth, frameWidth);
                 GradientDrawable background = new GradientDrawable();
                 background.setStroke(frameWidth, frameColor);
                 container.setBackground(background);
             }
-            CommonUtils.logDebug("AdLoader", "绑定Banner，ID：" + moPubView.getAdUnitId());
+            AppUtils.logDebug("AdLoader", "绑定Banner，ID：" + moPubView.getAdUnitId());
             // A view can have only one parent, and addView throws IllegalStateException otherwise,
             // so the view is detached from any earlier container first.
             ViewParent parent = moPubView.getParent();

@@ -4,7 +4,6 @@ import app.ads.AdHolder;
 import ad.request.cache.AdEventHandler;
 import ad.request.cache.AdRequest;
 import app.base.AppGlobals;
-import app.core.common.CommonUtils;
 import app.util.AppUtils;
 
 import com.mopub.mobileads.MoPubErrorCode;
@@ -23,12 +22,12 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
 
     public final String adId;
     public final MoPubView.MoPubAdSize adSize;
-    public final c.g.b.c.a.f_2 targeting;
+    public final com.google.android.gms.ads.AdSize targeting;
 
     public final Lazy<MoPubViewCompat> compat$delegate;
     public final MoPubView.BannerAdListener listener;
 
-    public MoPubBannerRequest(String adId, MoPubView.MoPubAdSize adSize, c.g.b.c.a.f_2 targeting) {
+    public MoPubBannerRequest(String adId, MoPubView.MoPubAdSize adSize, com.google.android.gms.ads.AdSize targeting) {
         super(adId, MoPubBannerRenderer.class);
         this.adId = adId;
         this.adSize = adSize;
@@ -36,7 +35,7 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
 
         // Built on first getCompat call, using the app context and this request's targeting.
         compat$delegate = AppUtils.lazy(() -> {
-            CommonUtils.logDebug("MoPubViewCompat", "新请求adId:" + this.adId);
+            AppUtils.logDebug("MoPubViewCompat", "新请求adId:" + this.adId);
             return new MoPubViewCompat(AppGlobals.getApp(), this.targeting);
         });
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.ads.AdHolder;
 import ad.request.cache.AdRequest;
-import app.core.common.CommonUtils;
 import app.util.AppUtils;
 
 import com.mopub.mobileads.MoPubErrorCode;
@@ -53,13 +52,13 @@ public final class MoPubInterstitialRequest extends AdRequest<MoPubInterstitial>
                 // A later load under the same key replaces this entry.
                 interstitials.put(this.key, interstitial);
             } else {
-                CommonUtils.logError("MopubInterstitialRequest", "宿主Activity实例已销毁，无法发起请求");
+                AppUtils.logError("MopubInterstitialRequest", "宿主Activity实例已销毁，无法发起请求");
             }
             if (interstitial == null) {
-                CommonUtils.logError("MopubInterstitialRequest", "宿主Activity实例不存在，请确保已调用[MopubInterstitialRequest.initHost]方法");
+                AppUtils.logError("MopubInterstitialRequest", "宿主Activity实例不存在，请确保已调用[MopubInterstitialRequest.initHost]方法");
             }
         } else {
-            CommonUtils.logError("MopubInterstitialRequest", "宿主Activity实例不存在，请确保已调用[MopubInterstitialRequest.initHost]方法");
+            AppUtils.logError("MopubInterstitialRequest", "宿主Activity实例不存在，请确保已调用[MopubInterstitialRequest.initHost]方法");
         }
         if (interstitial != null) {
             AdExtras source = AdHolder.adSource;

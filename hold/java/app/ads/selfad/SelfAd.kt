@@ -4,7 +4,7 @@ import app.billing.stringArray
 import app.util.PrefDelegate
 import com.selletra.wifi.boost.R
 
-object SelfAd {
+object SelfAdState {
 
     /**
      * Stored under the key "adShownAppVersion" in the "self_ad" file; the Int default decides that
@@ -15,7 +15,7 @@ object SelfAd {
     /**
      * 已展示广告的应用版本
      */
-    var adShownAppVersion: Int by adShownAppVersionPref
+    var versionCode: Int by adShownAppVersionPref
 
     /**
      * No file name is given, so this goes to the package-named file, not "self_ad".
@@ -25,14 +25,14 @@ object SelfAd {
     /**
      * 最后一次展示广告的时间
      */
-    var lastShownTime: Long by lastShownTimePref
+    var lastShowTime: Long by lastShownTimePref
 
     private val shownTimesPref = PrefDelegate(0)
 
     /**
      * 已展示广告的次数
      */
-    var shownTimes: Int by shownTimesPref
+    var showTimes: Int by shownTimesPref
 
     /**
      * The set default makes reads go through getStringSet, so only String elements belong here.
@@ -42,9 +42,9 @@ object SelfAd {
     /**
      * 已展示广告的包名集合
      */
-    var shownAppPackageSet: Set<String> by shownAppPackageSetPref
+    var shownApps: Set<String> by shownAppPackageSetPref
 
-    interface Listener
+    interface SelfAdMarker
 
     data class Config(
         val adFlags: Array<String> = R.array.self_ad_flags.stringArray,

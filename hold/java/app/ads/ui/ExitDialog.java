@@ -14,7 +14,7 @@ import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Exit dialog. Cancel only dismisses it; confirm dismisses it and also finishes the host.
  */
-public final class ExitDialog extends g_2 {
-    public final d host;
+public final class ExitDialog extends AppCompatDialog {
+    public final FragmentActivity host;
 
     public final boolean skipAd;
 
@@ -32,7 +32,7 @@ public final class ExitDialog extends g_2 {
     public final AdContainer.FrameConfig frameConfig;
 
     @SuppressWarnings("unchecked")
-    public ExitDialog(d host, boolean skipAd, Function1<? super ViewGroup, Boolean> showAdCheck, AdContainer.FrameConfig frameConfig) {
+    public ExitDialog(FragmentActivity host, boolean skipAd, Function1<? super ViewGroup, Boolean> showAdCheck, AdContainer.FrameConfig frameConfig) {
         super(host, R.style.Exit_Dialog);
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(showAdCheck, "showAd");
@@ -72,7 +72,7 @@ public final class ExitDialog extends g_2 {
         }
         // The family list is added only when the ad is not skipped, showAdCheck returns false for
         // the container, and at least one uninstalled family ad exists.
-        if (!this.skipAd && !this.showAdCheck.h(contentView).booleanValue() && !ValbeFen.Companion.getUninstalledAds().isEmpty()) {
+        if (!this.skipAd && !this.showAdCheck.invoke(contentView).booleanValue() && !ValbeFen.Companion.getUninstalledAds().isEmpty()) {
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             contentView.addView(new ValbeFenView(context, null, 2));

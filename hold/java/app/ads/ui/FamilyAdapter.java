@@ -12,7 +12,9 @@ import android.widget.TextView;
 import app.billing.CoroutineUtils;
 import app.valbefen.ValbeFen;
 
-import c.f.a.a.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.mopub.mobileads.R;
 
@@ -23,7 +25,7 @@ import java.util.List;
 /**
  * Lists family ads. Tapping a row reports a click for that package with "exit" as the source.
  */
-public final class FamilyAdapter extends c.f.a.a.a.b {
+public final class FamilyAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public final ValbeFenView adView;
     public final List adItems;
 
@@ -31,29 +33,29 @@ public final class FamilyAdapter extends c.f.a.a.a.b {
         super(layoutResId, data);
         this.adView = adView;
         this.adItems = adItems;
-        e = new c.f.a.a.a.b.b_2() {
+        setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(c.f.a.a.a.b<Object, d> adapter, View view, int position) {
-                ValbeFen item = (ValbeFen) FamilyAdapter.this.d(position);
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                ValbeFen item = (ValbeFen) FamilyAdapter.this.getItemOrNull(position);
                 // A position with no item is ignored.
                 if (item == null) {
                     return;
                 }
                 Intrinsics.checkNotNullExpressionValue(item, "getItem(position) ?: return@setOnItemClickListener");
-                ValbeFen.Companion.onAdClick(item.packageName, "exit");
+                ValbeFen.Companion.reportReferrer(item.packageName, "exit");
             }
-        };
+        });
     }
 
     @Override
-    public void b(d holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         ValbeFen ad = (ValbeFen) item;
         Intrinsics.checkNotNullParameter(holder, "holder");
         // A null item leaves the row unbound, with its previous content and background.
         if (ad != null) {
-            ((ImageView) holder.s(R.id.icon)).setImageDrawable(ad.icon);
-            ((TextView) holder.s(R.id.title)).setText(ad.title);
-            ((TextView) holder.s(com.selletra.wifi.boost.R.id.description)).setText(ad.body);
+            ((ImageView) holder.getView(R.id.icon)).setImageDrawable(ad.icon);
+            ((TextView) holder.getView(R.id.title)).setText(ad.title);
+            ((TextView) holder.getView(com.selletra.wifi.boost.R.id.description)).setText(ad.body);
             
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");

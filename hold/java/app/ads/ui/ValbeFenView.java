@@ -16,7 +16,7 @@ import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 
-import f.q.c.s;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,20 +58,15 @@ public final class ValbeFenView extends LinearLayout {
         setBackground(background);
         
         recycler.setHasFixedSize(true);
-        RecyclerView.j_2 itemAnimator = recycler.getItemAnimator();
-        s animator = (itemAnimator instanceof s ? (s) itemAnimator : null);
+        RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
+        SimpleItemAnimator animator = (itemAnimator instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator : null);
         if (animator != null) {
-            animator.g = false;
+            animator.setSupportsChangeAnimations(false);
         }
         recycler.getContext();
         // Orientation 1 is vertical; false means items are not in reverse order.
-        recycler.setLayoutManager(new LinearLayoutManager(1, false));
-        c.f.a.a.a.b adapter = new FamilyAdapter(this, ads, R.layout.item_family_ad, ads);
-        // An adapter binds to one RecyclerView only; p is set exactly once, just below.
-        if (adapter.p != null) {
-            throw new RuntimeException("Don't bind twice");
-        }
-        adapter.p = recycler;
+        recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), RecyclerView.VERTICAL, false));
+        FamilyAdapter adapter = new FamilyAdapter(this, ads, R.layout.item_family_ad, ads);
         recycler.setAdapter(adapter);
     }
 }

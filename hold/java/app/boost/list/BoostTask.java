@@ -24,7 +24,7 @@ public final class BoostTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         BoostActivity boostActivity;
         boostActivity = activity;
         ArrayList selectedApps = boostActivity.adapter.getSelectedApps();

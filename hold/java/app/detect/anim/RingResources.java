@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.module.detect.DetectAnimatorView;
 

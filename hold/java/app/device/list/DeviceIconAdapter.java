@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.base.AppGlobals;
 import app.ui.BindingListAdapter;
 import app.util2.NetUtils;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.MyApp;
 import com.selletra.wifi.boost.R;

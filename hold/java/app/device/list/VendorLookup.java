@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import app.base.AppGlobals;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.MyApp;
 import com.selletra.wifi.boost.R;

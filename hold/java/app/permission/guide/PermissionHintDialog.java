@@ -25,7 +25,7 @@ public abstract class PermissionHintDialog extends BaseDialog implements View.On
     public PermissionHintDialog(PermissionRequester requester) {
         super(requester.activity);
         this.requester = requester;
-        requester.hintDialog = this;
+        requester.guideDialog = this;
     }
 
     @Override

@@ -3,11 +3,8 @@ package app.permission.guide;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import f.g.b.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +15,7 @@ public abstract class PermissionRequester {
     public final int requestCode;
     public final String[] permissions;
     public final String permissionKey;
-    public PermissionHintDialog hintDialog;
+    public PermissionHintDialog guideDialog;
     public final List<Object> pendingRequests = new ArrayList<>();
 
     public PermissionRequester(Activity activity, int requestCode, String[] permissions) {
@@ -33,18 +30,8 @@ public abstract class PermissionRequester {
     }
 
     public void request() {
-        // Validate the request code and ask the system, or post the result on older versions
-        if (Build.VERSION.SDK_INT >= 23) {
-            // On API 23 and above, the activity is handed the request code before the system
-            // prompt is asked for.
-            if (activity instanceof c_2.b) {
-                ((c_2.b) activity).b(requestCode);
-            }
-            // Needs API 23, which the version check above guarantees.
-            activity.requestPermissions(permissions, requestCode);
-        } else if (activity instanceof c_2.a) {
-            // Posting to the main looper defers the work until after request() has returned.
-            new Handler(Looper.getMainLooper()).post(new f.g.b.a(permissions, activity, requestCode));
-        }
+        // ActivityCompat validates the request code and asks the system, or posts the result on
+        // older versions.
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

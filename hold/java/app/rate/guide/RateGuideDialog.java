@@ -62,7 +62,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
         } else if (i == R.id.rate_stars) {
             // When this check fails, only a short toast is shown, but the click is still recorded
             // and the dialog dismissed below.
-            if (!f.q.a.s()) {
+            if (!AppUtils.isNetworkConnected()) {
                 Toast.makeText(AppGlobals.getContext(), R.string.disconnection, 0).show();
             } else {
                 String packageName = AppGlobals.getContext().getPackageName();

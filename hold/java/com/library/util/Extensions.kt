@@ -27,7 +27,7 @@ import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity
-import com.library.common.base.AppRuntime
+import app.base.AppGlobals
 import java.util.Locale
 
 /* Context扩展 */
@@ -45,7 +45,7 @@ fun Context.openGooglePlayDev(devId: String) {
         }
         startActivity(intent)
     } catch (e: Exception) {
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
 
         } else {
 
@@ -91,7 +91,7 @@ fun Context.openGooglePlayDetail(packageName: String = getPackageName(), referre
             }
         }
     } catch (e: Exception) {
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
 
         } else {
 
@@ -133,11 +133,11 @@ internal fun createBrowserIntent(url: String): Intent {
 fun isAppInstalled(packageName: String): Boolean {
     try {
         // A missing package throws rather than returning null, so it ends in false.
-        return AppRuntime.application().packageManager.getApplicationInfo(
+        return AppGlobals.getApp().packageManager.getApplicationInfo(
             packageName, 0
         ) != null
     } catch (e: java.lang.Exception) {
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
 
         } else {
 
@@ -223,7 +223,7 @@ fun FragmentActivity.startActivityForResult(
     intent: Intent,
     block: (resultCode: Int, data: Intent?) -> Unit
 ) {
-    ActivityResultHelper.forActivity(this).startForResult(intent, block)
+    app.util.AppUtils.startActivityForResult(this, intent, block)
 }
 
 /* View 扩展 */
@@ -264,7 +264,7 @@ fun Locale.createLocaleContext(): Context {
             @Suppress("DEPRECATION")
             locale = this@createLocaleContext
         }
-    }.let { configuration -> AppRuntime.application().createConfigurationContext(configuration) }
+    }.let { configuration -> AppGlobals.getApp().createConfigurationContext(configuration) }
 }
 
 /* Drawable扩展 */
@@ -309,7 +309,7 @@ fun createRoundedDrawable(
  * dp转px
  */
 fun dpToPx(dp: Float): Float {
-    val resources = AppRuntime.application().resources
+    val resources = AppGlobals.getApp().resources
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
 }
 
@@ -317,7 +317,7 @@ fun dpToPx(dp: Float): Float {
  * dp转px, 结果取整
  */
 fun dpToPx(dp: Int): Int {
-    val resources = AppRuntime.application().resources
+    val resources = AppGlobals.getApp().resources
     val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
     // Adding 0.5 before rounding shifts the result up: 10dp at density 1.5 is 15.0px, returned as
     // 16.
@@ -337,7 +337,7 @@ fun <T> Class<T>.newInstance(argMap: Map<Class<*>, Any?> = emptyMap()): T? {
         }
     } catch (e: Exception) {
         // Debug builds rethrow; release builds return null.
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
             throw e
         }
         null
@@ -361,7 +361,7 @@ fun <T> lazyNone(initialize: () -> T): Lazy<T> {
  * @param msg 消息内容
  */
 fun logDebug(tag: String, vararg msg: Any?) {
-    if (!AppRuntime.isDebug()) return
+    if (!AppGlobals.isDebug()) return
     // Arguments are printed in array form, for example [a, 1].
     Log.d(tag, msg.contentToString())
 }
@@ -375,7 +375,7 @@ fun logDebug(tag: String, vararg msg: Any?) {
  * @param msg 消息内容
  */
 fun logError(tag: String, vararg msg: Any?) {
-    if (!AppRuntime.isDebug()) return
+    if (!AppGlobals.isDebug()) return
     Log.e(tag, msg.contentToString())
 }
 
@@ -385,7 +385,7 @@ fun logError(tag: String, vararg msg: Any?) {
  * @return 屏幕宽度的像素值
  */
 fun getScreenWidth(): Int {
-    val resources = AppRuntime.application().resources
+    val resources = AppGlobals.getApp().resources
     val displayMetrics = resources.displayMetrics
     return displayMetrics.widthPixels
 }
@@ -396,7 +396,7 @@ fun getScreenWidth(): Int {
  * @return 屏幕高度的像素值
  */
 fun getScreenHeight(): Int {
-    val resources = AppRuntime.application().resources
+    val resources = AppGlobals.getApp().resources
     val displayMetrics = resources.displayMetrics
     return displayMetrics.heightPixels
 }
@@ -407,7 +407,7 @@ fun getScreenHeight(): Int {
  * @return 状态栏的像素高度
  */
 fun getStatusBarHeight(): Int {
-    val resources = AppRuntime.application().resources
+    val resources = AppGlobals.getApp().resources
     val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
     // 0 when the platform dimension is not found.
     return if (resourceId == 0) 0 else {
@@ -421,7 +421,7 @@ fun getStatusBarHeight(): Int {
  * @return APP应用程序的名称
  */
 fun getAppName(): String {
-    return AppRuntime.application().applicationInfo.loadLabel(AppRuntime.application().packageManager).toString()
+    return AppGlobals.getApp().applicationInfo.loadLabel(AppGlobals.getApp().packageManager).toString()
 }
 
 /**
@@ -430,7 +430,7 @@ fun getAppName(): String {
  * @return 版本号
  */
 fun getVersionCode(): Int {
-    val pInfo = AppRuntime.application().packageManager.getPackageInfo(AppRuntime.application().packageName, PackageManager.GET_CONFIGURATIONS)
+    val pInfo = AppGlobals.getApp().packageManager.getPackageInfo(AppGlobals.getApp().packageName, PackageManager.GET_CONFIGURATIONS)
     return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
         // toInt keeps only the low 32 bits of longVersionCode.
         pInfo.longVersionCode.toInt()
@@ -463,7 +463,7 @@ fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
         )
         return
     }
-    val toast = Toast.makeText(AppRuntime.application(), text, duration)
+    val toast = Toast.makeText(AppGlobals.getApp(), text, duration)
     toast.show()
 }
 
@@ -472,7 +472,7 @@ fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
  */
 fun getAppInstallTime(): Long {
     val packageInfo =
-        AppRuntime.application().packageManager.getPackageInfo(AppRuntime.application().packageName, PackageManager.GET_CONFIGURATIONS)
+        AppGlobals.getApp().packageManager.getPackageInfo(AppGlobals.getApp().packageName, PackageManager.GET_CONFIGURATIONS)
     return packageInfo.firstInstallTime
 }
 
@@ -483,9 +483,9 @@ fun isMainProcess(): Boolean {
     // When no ActivityManager is available in a release build, the process is assumed to be the
     // main one.
     val am = try {
-        AppRuntime.application().getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        AppGlobals.getApp().getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     } catch (e: java.lang.Exception) {
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
             throw e
         }
         null
@@ -499,7 +499,7 @@ fun isMainProcess(): Boolean {
         }
     }
     // Also false when no running process matches this pid.
-    return processName == AppRuntime.application().packageName
+    return processName == AppGlobals.getApp().packageName
 }
 
 /**
@@ -507,11 +507,11 @@ fun isMainProcess(): Boolean {
  */
 fun isPackageInfoPresent(packageName: String): Boolean {
     try {
-        val packageManager = AppRuntime.application().packageManager
+        val packageManager = AppGlobals.getApp().packageManager
         packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS) ?: return false
     } catch (e: java.lang.Exception) {
         // Debug builds rethrow, even for an absent package; release builds answer false.
-        if (AppRuntime.isDebug()) {
+        if (AppGlobals.isDebug()) {
             throw e
         }
         return false
@@ -521,7 +521,7 @@ fun isPackageInfoPresent(packageName: String): Boolean {
 
 @SuppressLint("MissingPermission")
 fun isNetworkConnected(): Boolean {
-    val connectivityManager = AppRuntime.application().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    val connectivityManager = AppGlobals.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     val networkInfo = connectivityManager?.activeNetworkInfo
     // No manager or no active network counts as disconnected.
     return networkInfo?.isConnected ?: false

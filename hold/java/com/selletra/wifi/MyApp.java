@@ -26,7 +26,7 @@ import app.util2.PrefUtils;
 import app.util2.TaskExecutor;
 import app.util2.WifiReminderManager;
 
-import app.billing.s;
+import app.billing.CoroutineUtils;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.MainActivity;
@@ -38,7 +38,6 @@ import com.mopub.mobileads.PangleAdapterConfiguration;
 import com.mopub.mobileads.VungleAdapterConfiguration;
 import com.mopub.mobileads.VungleMediationConfiguration;
 
-import f.b.h.a1;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,6 +50,15 @@ import java.util.Map;
 
 public final class MyApp extends BaseApp {
     public static final Companion Companion = new Companion(null);
+    public static final Companion COMPANION = Companion;
+
+    public static MyApp application() {
+        return (MyApp) AppGlobals.getApp();
+    }
+
+    public static MyApp getContext() {
+        return application();
+    }
 
     /**
      * Starts an activity from the application context. FLAG_ACTIVITY_NEW_TASK is always added
@@ -132,7 +140,7 @@ public final class MyApp extends BaseApp {
             // MoPub广告
             AdExtras adConfig = new AdExtras();
             String vungleAppId = getString(R.string.vg_app_id);
-            Map<String, String> vungleConfig = s.W(new Pair<>("appId", vungleAppId));
+            Map<String, String> vungleConfig = CoroutineUtils.mapOf(new Pair<>("appId", vungleAppId));
             String vungleName = VungleAdapterConfiguration.class.getName();
             adConfig.mediatedNetworkConfigurations.put(vungleName, vungleConfig);
             // Vungle native and interstitial ads both start muted; only interstitials also get an
@@ -140,22 +148,22 @@ public final class MyApp extends BaseApp {
             VungleMediationConfiguration nativeConfiguration = new VungleMediationConfiguration.Builder()
                     .withStartMuted(true).build();
             Map<String, Object> nativeExtras = nativeConfiguration.getExtrasMap();
-            adConfig.nativeLocalExtras.putAll(nativeExtras);
+            adConfig.nativeExtras.putAll(nativeExtras);
             VungleMediationConfiguration interstitialConfiguration = new VungleMediationConfiguration.Builder()
                     .withStartMuted(true).withOrdinalViewCount(10).build();
             Map<String, Object> interstitialExtras = interstitialConfiguration.getExtrasMap();
-            adConfig.interstitialLocalExtras.putAll(interstitialExtras);
+            adConfig.interstitialExtras.putAll(interstitialExtras);
             String pangleAppId = getString(R.string.pg_app_id);
-            Map<String, String> pangleConfig = s.W(new Pair<>("app_id", pangleAppId));
+            Map<String, String> pangleConfig = CoroutineUtils.mapOf(new Pair<>("app_id", pangleAppId));
             String pangleName = PangleAdapterConfiguration.class.getName();
             // Pangle is registered twice, as an additional network and with its app_id config,
             // both under the same adapter class name.
             adConfig.additionalNetworks.add(pangleName);
             String pangleConfigName = PangleAdapterConfiguration.class.getName();
             adConfig.mediatedNetworkConfigurations.put(pangleConfigName, pangleConfig);
-            // AdHolder.config must be set here because the SDK builder below reads its networks
+            // AdHolder.adSource must be set here because the SDK builder below reads its networks
             // and configs back from it.
-            AdHolder.config = adConfig;
+            AdHolder.adSource = adConfig;
 
             String moPubAppId = getString(R.string.mp_app_id);
             // Startup stops with a RuntimeException when StringsKt.h accepts the MoPub app id.
@@ -165,13 +173,13 @@ public final class MyApp extends BaseApp {
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder(moPubAppId)
                     .withLogLevel(AppGlobals.isDebug() ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE)
                     .withLegitimateInterestAllowed(true);
-            AdExtras registeredNetworks = AdHolder.config;
+            AdExtras registeredNetworks = AdHolder.adSource;
             if (registeredNetworks != null && registeredNetworks.additionalNetworks != null) {
                 for (String network : registeredNetworks.additionalNetworks) {
                     builder.withAdditionalNetwork(network);
                 }
             }
-            AdExtras registeredConfigs = AdHolder.config;
+            AdExtras registeredConfigs = AdHolder.adSource;
             if (registeredConfigs != null) {
                 Map<String, Map<String, String>> networkConfigs = registeredConfigs.mediatedNetworkConfigurations;
                 if (networkConfigs != null) {
@@ -237,17 +245,17 @@ public final class MyApp extends BaseApp {
             }
 
             ((NotificationService.NotificationStarter) null).start();
-            registerActivityLifecycleCallbacks(WifiReminderManager.LifecycleCallbacks.INSTANCE);
-            s.R(GlobalScope.INSTANCE, null, null, new StartupCoroutine(null), 3, null);
+            registerActivityLifecycleCallbacks(WifiReminderManager.InstanceHolder.instance);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new StartupCoroutine(null), 3, null);
 
             // 读取静态字段以触发类初始化
-            f.e.c_2<WeakReference<f.b.c.j_2>> activeDelegates = f.b.c.j_2.a_4;
-            a1.a = true;
+            androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             AdContainer.hideCondition = MyAppFlagSupplier.INSTANCE;
             MoPubSettings moPubSettings = MoPubSettings.INSTANCE;
             // Turned off on every build, debug included.
             MoPubSettings.debugEnabled = false;
             RemoteAdLoader remoteAdLoader = RemoteAdLoader.INSTANCE;
+            app.config.RemoteConfigs remoteConfigs = app.config.RemoteConfigs.INSTANCE;
             RemoteAdLoader.prioritySource = "mp";
         }
     }

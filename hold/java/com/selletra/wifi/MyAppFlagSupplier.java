@@ -5,7 +5,7 @@ import app.ad.click.AdDayClicks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MyAppFlagSupplier extends Lambda implements a<Boolean> {
+public final class MyAppFlagSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     final static public MyAppFlagSupplier INSTANCE = new MyAppFlagSupplier();
 
     public MyAppFlagSupplier() {
@@ -16,7 +16,7 @@ public final class MyAppFlagSupplier extends Lambda implements a<Boolean> {
      * True once AdDayClicks is no longer under its daily limit.
      */
     @Override
-    public Boolean b() {
+    public Boolean invoke() {
         return !AdDayClicks.INSTANCE.isUnderDayLimit();
     }
 }

@@ -54,12 +54,14 @@ public class CircleBackgroundView extends TintableDrawable {
     }
 
     public final RingState ringState = new RingState();
-    public boolean connected = false;
+    /** Starts the rings each time the ring animator starts. */
+    public final RingState animationCallback = ringState;
+    public boolean playing = false;
     public final Rect bounds = new Rect();
     public float scale = 0f;
     public int rotationAngle;
-    public ValueAnimator pulseAnimator;
-    public boolean stopWhenIdle = false;
+    public ValueAnimator ringAnimator;
+    public boolean stopped = false;
 
     public final class RingState {
         public boolean running = false;
@@ -76,11 +78,11 @@ public class CircleBackgroundView extends TintableDrawable {
         public final Runnable startRunnable = new Runnable() {
             @Override
             public void run() {
-                RingState.this.start();
+                RingState.this.onAnimationStart();
             }
         };
 
-        public void start() {
+        public void onAnimationStart() {
             running = true;
             for (RingPulse ring : rings) {
                 Objects.requireNonNull(ring);
@@ -128,7 +130,7 @@ public class CircleBackgroundView extends TintableDrawable {
                     ringState.running = false;
                     ringState.running = false;
                     MainHandlerHolder.mainHandler.removeCallbacks(ringState.startRunnable);
-                    if (stopWhenIdle) stopRingAnimation();
+                    if (stopped) reset();
                     else {
                         // Restart the ring pulses after a short pause
                         MainHandlerHolder.mainHandler.postDelayed(ringState.startRunnable, 300);
@@ -153,13 +155,13 @@ public class CircleBackgroundView extends TintableDrawable {
             canvas.restore();
         }
 
-        canvas.drawBitmap(connected ? connectedBitmap : disconnectedBitmap, null, bounds, null);
+        canvas.drawBitmap(playing ? connectedBitmap : disconnectedBitmap, null, bounds, null);
 
         canvas.save();
         canvas.rotate(rotationAngle, bounds.centerX(), bounds.centerY());
 
         // Grows by 0.01 per frame from 0, so it reaches about 1.08 after roughly 108 frames;
-        // stopRingAnimation resets it to 0.
+        // reset sets it back to 0.
         if (scale < 1.08f) {
             scale += 0.01f;
         }
@@ -178,17 +180,23 @@ public class CircleBackgroundView extends TintableDrawable {
         canvas.restore();
     }
 
-    public final void stopRingAnimation() {
+    public final void cancelAnimation() {
+        if (ringAnimator != null) {
+            ringAnimator.cancel();
+        }
+    }
+
+    public final void reset() {
         ringState.running = false;
         MainHandlerHolder.mainHandler.removeCallbacks(ringState.startRunnable);
         scale = 0f;
-        ValueAnimator pulseAnimator = this.pulseAnimator;
+        ValueAnimator pulseAnimator = this.ringAnimator;
         // Listeners are detached before cancel so that no late update changes the angle.
         if (pulseAnimator != null && pulseAnimator.isRunning()) {
-            this.pulseAnimator.removeAllUpdateListeners();
-            this.pulseAnimator.removeAllListeners();
-            this.pulseAnimator.cancel();
-            this.pulseAnimator = null;
+            this.ringAnimator.removeAllUpdateListeners();
+            this.ringAnimator.removeAllListeners();
+            this.ringAnimator.cancel();
+            this.ringAnimator = null;
         }
         invalidateSelf();
     }

@@ -1,5 +1,7 @@
 package app.ad.feature.circle;
 
+import app.util.AppUtils;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -22,6 +24,6 @@ public class NetworkTypeLayoutListener implements View.OnLayoutChangeListener {
         // Shifts the rect by the icon's position within its parent.
         this.rect.offset(left, top);
         this.view.stateHolder.bounds.set(this.rect);
-        f.q.a.u(this.view, this.view.stateHolder);
+        AppUtils.setViewBackground(this.view, this.view.stateHolder);
     }
 }

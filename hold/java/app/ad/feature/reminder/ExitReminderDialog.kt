@@ -3,7 +3,7 @@ package app.ad.feature.reminder
 import android.view.View
 import android.view.WindowManager
 import app.ui.BaseDialog
-import app.util2.uiJob
+import com.selletra.wifi.util.uiJob
 import com.selletra.wifi.boost.R
 import com.selletra.wifi.module.main.MainActivity
 import kotlinx.coroutines.delay
@@ -13,6 +13,8 @@ import kotlinx.coroutines.delay
  * cancel button finishes the activity.
  */
 class ExitReminderDialog(private val activity: MainActivity, private val exitReminderType: ReminderType) : BaseDialog(activity), View.OnClickListener {
+    val type: ReminderType get() = exitReminderType
+    val ownerContext: MainActivity get() = activity
 
     /**
      * Touching outside does not close it; the user must choose action or cancel.
@@ -36,11 +38,11 @@ class ExitReminderDialog(private val activity: MainActivity, private val exitRem
             delay(100)
             when (v?.id) {
                 R.id.action -> {
-                    if (exitReminderType == ReminderType.DetectReminder) {
+                    if (exitReminderType == ReminderType.Detect.INSTANCE) {
                         activity.startDetectActivity("wifi_reminder_detect")
-                    } else if (exitReminderType == ReminderType.BoostReminder) {
+                    } else if (exitReminderType == ReminderType.Boost.INSTANCE) {
                         activity.startBoost(2)
-                    } else if (exitReminderType == ReminderType.CheckReminder) {
+                    } else if (exitReminderType == ReminderType.DeviceList.INSTANCE) {
                         activity.openDeviceList()
                     }
                 }
@@ -56,7 +58,7 @@ class ExitReminderDialog(private val activity: MainActivity, private val exitRem
      * Resets the ad container's layer type before the dialog leaves the window.
      */
     override fun onDetachedFromWindow() {
-        findViewById<View>(R.id.ad_container).setLayerType(View.LAYER_TYPE_NONE, null)
+        findViewById<View>(R.id.ad_container)?.setLayerType(View.LAYER_TYPE_NONE, null)
         super.onDetachedFromWindow()
     }
 

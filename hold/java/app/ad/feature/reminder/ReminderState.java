@@ -5,15 +5,15 @@ import com.selletra.wifi.module.main.MainActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ReminderState {
-    public boolean isClicked;
-    public boolean isDismissed;
-    public boolean isShown;
-    public final MainActivity activity;
+    public boolean detectDone;
+    public boolean deviceListDone;
+    public boolean boostDone;
+    public final MainActivity host;
 
     /**
      * All three flags start false, and the marker argument is not used.
      */
     public ReminderState(MainActivity activity, DefaultConstructorMarker marker) {
-        this.activity = activity;
+        this.host = activity;
     }
 }

@@ -288,6 +288,7 @@ class BoostScanner {
 
 
     companion object {
+        @JvmStatic
         val instance: BoostScanner by lazy { BoostScanner() }
     }
 

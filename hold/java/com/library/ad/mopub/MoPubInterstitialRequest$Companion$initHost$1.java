@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.library.ad.mopub.MoPubInterstitialRequest;
+import app.ads.mopub.MoPubInterstitialRequest;
 
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Map;
 
 public final class MoPubInterstitialRequest$Companion$initHost$1 implements LifecycleEventObserver {
-    public final d $activity;
+    public final FragmentActivity $activity;
 
-    public MoPubInterstitialRequest$Companion$initHost$1(d activity) {
+    public MoPubInterstitialRequest$Companion$initHost$1(FragmentActivity activity) {
         this.$activity = activity;
     }
 

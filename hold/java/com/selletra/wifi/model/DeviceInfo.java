@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.base.context.AppHolder;
+import app.base.AppGlobals;
 import app.device.list.DeviceHistory;
-import app.wifi.core.util.NetworkUtils;
+import app.util2.NetUtils;
+import app.util2.NetworkUtils;
 import app.util2.PrefUtils;
 
 import com.selletra.wifi.boost.R;
@@ -80,10 +81,10 @@ public class DeviceInfo implements Parcelable {
             // With no saved alias, this device's own IP and the gateway IP get fixed labels. Any
             // other device falls back to its host name.
             String name = hostName;
-            if (NetworkUtils.intToIp(NetworkUtils.getLocalIpAddress()).equals(ip)) {
-                name = AppHolder.get().getString(R.string.my_device);
-            } else if (NetworkUtils.isGatewayIp(ip)) {
-                name = AppHolder.get().getString(R.string.router_device);
+            if (NetworkUtils.intToIp(NetworkUtils.getLocalIP()).equals(ip)) {
+                name = AppGlobals.getApp().getString(R.string.my_device);
+            } else if (NetUtils.isGatewayIp(ip)) {
+                name = AppGlobals.getApp().getString(R.string.router_device);
             }
             alias = name;
         }

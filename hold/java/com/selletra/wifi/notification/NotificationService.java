@@ -23,7 +23,7 @@ import app.wifi.state.DetailedStateMap;
 import app.wifi.state.WifiStateReceiver;
 import app.util2.ExtensionKt;
 import app.util2.PrefUtils;
-import app.util2.WifiNameUtils;
+import app.util2.NetworkUtils;
 
 import com.selletra.wifi.boost.R;
 
@@ -62,7 +62,7 @@ public final class NotificationService extends Service {
     Lazy lazy5 = ExtensionKt.lazyOf(new PendingIntentFactory(1, this));
     this.detectIntent = lazy5;
 
-    final class ReceiverFactory extends Lambda implements Function0<WifiStateReceiver> {
+    final class ReceiverFactory extends Lambda<WifiStateReceiver> implements Function0<WifiStateReceiver> {
       ReceiverFactory() {
         super(0);
       }
@@ -91,7 +91,7 @@ public final class NotificationService extends Service {
     Pair pair;
     switch (DetailedStateMap.$SwitchMap$android$net$NetworkInfo$DetailedState[state.ordinal()]) {
       case 1:
-        pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), WifiNameUtils.getWifiName());
+        pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), NetworkUtils.getWifiName());
         break;
       case 2:
         pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_off), getString(R.string.off));

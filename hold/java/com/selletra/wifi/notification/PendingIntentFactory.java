@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 按index创建常驻通知中各按钮的点击意图。
  */
-public final class PendingIntentFactory extends Lambda implements Function0<PendingIntent> {
+public final class PendingIntentFactory extends Lambda<PendingIntent> implements Function0<PendingIntent> {
 
   public final int index;
 

@@ -20,7 +20,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.selletra.wifi.MyApp
 import com.selletra.wifi.boost.R
-import com.library.common.base.Config
+import app.base.AppGlobals
+import app.lifecycle.EmptyActivityCallbacks
 import kotlinx.coroutines.delay
 import java.util.Arrays
 
@@ -34,7 +35,7 @@ fun View.findActivity(): Activity? = when (context) {
         try {
             (context as ContextWrapper).baseContext as Activity
         } catch (e: Exception) {
-            if (Config.isDebug())
+            if (AppGlobals.isDebug())
                 throw e
             else null
         }
@@ -48,7 +49,7 @@ fun createRoundRectDrawable(radius: Float, color: Int): Drawable {
     // RoundRectShape takes eight radii, an x/y pair for each corner. Filling all eight with one
     // value rounds every corner equally. The null inset arguments give a solid shape.
     val outerR = FloatArray(8)
-    Arrays.fill(outerR, DimenUtil.dpToPx(radius))
+    Arrays.fill(outerR, com.library.util.dpToPx(radius))
     val roundRectShape = RoundRectShape(outerR, null, null)
     val drawable = ShapeDrawable(roundRectShape)
     drawable.paint.color = color
@@ -118,7 +119,7 @@ fun Activity.openUsageAccessSettings(requestCode: Int) {
 fun Activity.showGuideHint(block: (Activity) -> Unit) {
     // The callback removes itself on this activity's first stop, so block runs at most once. Stops
     // of other activities are ignored.
-    this.application.registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallbacks() {
+    this.application.registerActivityLifecycleCallbacks(object : EmptyActivityCallbacks() {
         override fun onActivityStopped(activity: Activity) {
             if (this@showGuideHint == activity) {
                 this@showGuideHint.application.unregisterActivityLifecycleCallbacks(this)

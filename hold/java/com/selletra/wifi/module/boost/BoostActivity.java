@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.boost;
 
+import app.util.AppUtils;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -97,7 +99,7 @@ public class BoostActivity extends BackToolbarActivity {
         String boostDevices = String.valueOf(mConnectedAppsSize);
         String connectedApps = getString(mConnectedAppsSize == 1 ? R.string.connected_app : R.string.connected_apps, boostDevices);
         int devicesColor = 0xFF00C08D;
-        CharSequence highlighted = f.q.a.k(boostDevices, connectedApps, devicesColor, false);
+        CharSequence highlighted = AppUtils.highlightKeyword(boostDevices, connectedApps, devicesColor, false);
         content_devices.setText(highlighted);
 
 
@@ -145,7 +147,7 @@ public class BoostActivity extends BackToolbarActivity {
             boost_unclick.setVisibility(View.VISIBLE);
         }
         String boostPercentage = String.valueOf(adapter.getSelectedSize() + "%");
-        CharSequence highlightedBoost = f.q.a.j(boostPercentage, getString(R.string.network_can_boosted, boostPercentage),
+        CharSequence highlightedBoost = AppUtils.highlightKeywordSized(boostPercentage, getString(R.string.network_can_boosted, boostPercentage),
                 ContextCompat.getColor(this, R.color.colorPrimary), 1.4f, true);
         network_use_text.setText(highlightedBoost);
     }

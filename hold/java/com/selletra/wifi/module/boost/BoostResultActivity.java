@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.boost;
 
+import app.util.AppUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +73,7 @@ public class BoostResultActivity extends BackToolbarActivity {
         if (resultType == 4) {
             result_icon.setBackgroundResource(R.drawable.icon_boost_no_permission);
             result_text.setTextSize(18f);
-            int d = Math.max(f.q.a.m() / 7, f.q.a.h(30.0F));
+            int d = Math.max(AppUtils.getScreenWidth() / 7, AppUtils.dpToPx(30.0F));
             ((ViewGroup) result_icon.getParent()).setPadding(d, 0, d, 0);
         }
         // The ad loads only while the "ad_boost_result" switch is on.

@@ -27,7 +27,7 @@ import app.util2.TaskExecutor;
 
 import com.selletra.wifi.boost.R;
 
-import app.util3.a;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,15 +40,15 @@ import java.util.List;
 public class DetectTextView extends FrameLayout {
 
     /**
-     * Used in place of SHORT_TITLES only when a.o() returns 1.
+     * Used in place of SHORT_TITLES only when AppUtils.getConnectionType() returns 1.
      */
     public static final int[] FULL_TITLES = {R.string.wifi_encrypted, R.string.network_connection, R.string.dns_security, R.string.ssl_security, R.string.arp_security, R.string.signal_security};
     public static final int[] SHORT_TITLES = {R.string.network_connection, R.string.dns_security, R.string.ssl_security, R.string.signal_security};
-    public static final int ITEM_HEIGHT = a.h(36f);
+    public static final int ITEM_HEIGHT = AppUtils.dpToPx(36f);
 
     public DetectTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (a.o() == 1) {
+        if (AppUtils.getConnectionType() == 1) {
             titles = FULL_TITLES;
         }
         container = new ItemContainer(context, attributeSet);
@@ -96,7 +96,7 @@ public class DetectTextView extends FrameLayout {
             setGravity(Gravity.CENTER_VERTICAL);
             setAlpha(0.4f);
             setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-            setCompoundDrawablePadding(a.h(12f));
+            setCompoundDrawablePadding(AppUtils.dpToPx(12f));
         }
 
 

@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.device;
 
+import app.util.AppUtils;
+
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -89,7 +91,7 @@ public class DeviceListActivity extends BackToolbarActivity {
         String countString = String.valueOf(count);
         // The singular string is used only when the count is 1.
         String deviceCountString = getString(count == 1 ? R.string.share_network_device : R.string.share_network_devices, countString);
-        deviceCount.setText(f.q.a.k(countString, deviceCountString, androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary), false));
+        deviceCount.setText(AppUtils.highlightKeyword(countString, deviceCountString, androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary), false));
         listView.setAdapter(iconAdapter);
         listView.setDivider(
             new ClipDrawable(
@@ -99,9 +101,9 @@ public class DeviceListActivity extends BackToolbarActivity {
             {{
                 // The level runs from 0 to 10000 and keeps the END-side part of the divider. A
                 // ratio of 0.2 gives level 8000, which draws the right 80 percent.
-                setLevel((int) ((1 - f.q.a.h(72f) * 1f / f.q.a.m()) * 10000));
+                setLevel((int) ((1 - AppUtils.dpToPx(72f) * 1f / AppUtils.getScreenWidth()) * 10000));
             }});
-        listView.setDividerHeight(f.q.a.h(0.5f));
+        listView.setDividerHeight(AppUtils.dpToPx(0.5f));
         listView.setOnItemClickListener(itemClickListener);
         iconAdapter.setItems(data);
 

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ad.click.AdBlacklist;
 import app.ads.mopub.InterstitialHost;
 import app.ads.ui.ExitDialog;
-import ad.request.cache.FrameConfig;
+import ad.request.cache.AdContainer.FrameConfig;
 import app.analytics.EventTracker;
 import app.base.AppGlobals;
 import app.billing.Billing;
@@ -33,7 +33,7 @@ import app.ad.feature.reminder.ExitReminderDialog;
 import app.ad.feature.reminder.ReminderState;
 import app.ad.feature.reminder.ReminderType;
 import app.ad.feature.reminder.ViewGroupFilterFalse;
-import app.module.network.WifiInfoLoader;
+import app.device.list.ArpScanner;
 import app.permission.PermissionPrefs;
 import app.permission.guide.PermissionRequester;
 import app.permission2.UsageStatsPermission;
@@ -45,7 +45,7 @@ import app.util2.ExtensionKt;
 import app.util2.JobRegistry;
 import app.util2.NetworkUtils;
 import app.util2.PrefUtils;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.boost.BoostResultActivity;
@@ -358,22 +358,22 @@ public class MainActivity extends DebouncedActivity {
         typeView.refreshSignal();
         typeView.refreshNetwork();
         DetectButtonView detect = this.detectButton;
-        detect.iconView.setImageDrawable(detect.disabledIcon);
+        detect.iconView.setImageDrawable(detect.normalIcon);
         detect.iconView.setAlpha(0.6F);
         detect.titleView.setAlpha(0.6F);
         detect.arrowView.setAlpha(0.6F);
-        detect.statusView.setText("");
+        detect.descriptionView.setText("");
         BoostButtonView boost = this.boostButton;
         boost.iconView.setAlpha(0.6F);
         boost.titleView.setAlpha(0.6F);
         boost.arrowView.setAlpha(0.6F);
-        boost.statusView.setText("");
+        boost.descriptionView.setText("");
         SpeedTestButtonView speedTest = this.speedTestButton;
-        speedTest.iconView.setImageDrawable(speedTest.disabledIcon);
+        speedTest.iconView.setImageDrawable(speedTest.icon);
         speedTest.iconView.setAlpha(0.6F);
         speedTest.titleView.setAlpha(0.6F);
         speedTest.arrowView.setAlpha(0.6F);
-        speedTest.statusView.setText("");
+        speedTest.descriptionView.setText("");
     }
 
     @Override
@@ -385,10 +385,10 @@ public class MainActivity extends DebouncedActivity {
         typeView.updateStatus(wifiName, true);
         typeView.iconView.setImageResource(R.drawable.icon_wifi);
         // The loader is created once per view and reused for later connects.
-        if (typeView.infoLoader == null) {
-            typeView.infoLoader = new WifiInfoLoader(new NetworkTypeView.LoadCallback(typeView));
+        if (typeView.presenter == null) {
+            typeView.presenter = new ArpScanner(new NetworkTypeView.StatusHandler(typeView));
         }
-        typeView.infoLoader.load(wifiName);
+        typeView.presenter.startScan(wifiName);
         typeView.detailView.setVisibility(View.VISIBLE);
         detectButton.refresh();
         boostButton.refresh();
@@ -484,8 +484,17 @@ public class MainActivity extends DebouncedActivity {
         public void onReceive(Context context, Intent intent) {
             // The handling is posted to the decor view's queue instead of running inside
             // onReceive.
-            MainActivity.this.getWindow().getDecorView().post(new ResultAdTask(this, intent));
+            MainActivity.this.getWindow().getDecorView().post(new ResultAdTask(new ResultActivityHolder(MainActivity.this), intent));
         }
     };
 
+
+    /** The home screen as the result task sees it. */
+    public static final class ResultActivityHolder {
+        public final MainActivity mainActivity;
+
+        public ResultActivityHolder(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+    }
 }

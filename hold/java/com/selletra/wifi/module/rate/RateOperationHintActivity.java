@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.setting.SettingPrefs;
 import app.ui.AnimatedBaseActivity;
 
@@ -37,7 +37,7 @@ public class RateOperationHintActivity extends AnimatedBaseActivity {
         View starsView = content.findViewById(R.id.rate_stars);
         LinearLayout.LayoutParams starsParams = (LinearLayout.LayoutParams) starsView.getLayoutParams();
         // Integer scaling by 234/1080, so 720 gives 156 and 1000 gives 216.
-        starsParams.height = f.q.a.m() * 234 / 1080;
+        starsParams.height = AppUtils.getScreenWidth() * 234 / 1080;
         starsView.setBackgroundResource(R.drawable.stars_icon_long);
         container.addView(content, params);
         // Works only after the addView above, since the lookup goes through the container.

@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.reminder;
 
+import app.util.AppUtils;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -85,8 +87,8 @@ public class BoostReminderActivity extends ExternalPageBase implements View.OnCl
             this.descriptionView.setText(R.string.boost_reminder_no_permission);
         }
 
-        int radius = f.q.a.h(6.0F);
-        f.q.a.u(this.boostNowButton, f.q.a.g(Color.parseColor("#ffffff"), radius));
+        int radius = AppUtils.dpToPx(6.0F);
+        AppUtils.setViewBackground(this.boostNowButton, AppUtils.roundedDrawable(Color.parseColor("#ffffff"), radius));
 
         // Runs only when the page is actually shown, since the early finish returns before it; the
         // time is in epoch milliseconds.

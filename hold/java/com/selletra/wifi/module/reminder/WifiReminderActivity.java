@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.reminder;
 
+import app.util.AppUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -121,9 +123,9 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
         drawable.setTint(color);
         closeButton.setImageDrawable(drawable);
 
-        f.q.a.u(detectButton
-                , f.q.a.g(Color.parseColor("#0093f1")
-                        , f.q.a.h(3.0F)));
+        AppUtils.setViewBackground(detectButton
+                , AppUtils.roundedDrawable(Color.parseColor("#0093f1")
+                        , AppUtils.dpToPx(3.0F)));
         // The ad container starts collapsed to zero height scale; its animations are cancelled in
         // onDestroy.
         adContainer.setScaleY(0);
@@ -131,12 +133,12 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
     }
 
     public final void showWifiName(Bundle extras) {
-        String wifiName = extras.getString("WIFI_NAME");
+        String wifiName = extras.getString("key_wifi_name");
         // The detect time is saved each time a name is shown, including when it arrives through
         // onNewIntent.
         DetectHistory.saveDetectTime(wifiName);
         String title = getString(R.string.wifi_reminder_title, wifiName);
-        wifiNameView.setText(f.q.a.k(wifiName, title, Color.parseColor("#ff7200"), false));
+        wifiNameView.setText(AppUtils.highlightKeyword(wifiName, title, Color.parseColor("#ff7200"), false));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.reminder;
 
+import app.util.AppUtils;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +36,7 @@ public class WifiStateChangeMonitor extends BroadcastReceiver {
                         if (wifiInfo == null) {
                             return;
                         }
-                        String wifiName = f.q.a.w(wifiInfo.getSSID(), "\"");
+                        String wifiName = AppUtils.removeSurrounding(wifiInfo.getSSID(), "\"");
                         // No work is queued when the network name comes out empty.
                         if (TextUtils.isEmpty(wifiName)) {
                             return;

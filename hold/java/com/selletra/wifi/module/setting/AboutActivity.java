@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.billing.CoroutineUtils;
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.ui.BackToolbarActivity;
 
 import com.selletra.wifi.boost.R;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.setting.BrowseWebViewClient;
 import app.ui.BackToolbarActivity;
 

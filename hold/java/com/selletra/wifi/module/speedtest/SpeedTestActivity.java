@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import app.base.common.ResourceUtils;
-import app.base.util.AppUtils;
+import app.util.AppUtils;
 import app.setting.SettingPrefs;
 import app.util2.PrefUtils;
 

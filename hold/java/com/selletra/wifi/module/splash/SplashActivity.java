@@ -10,7 +10,7 @@ import android.view.Window;
 import app.billing.Billing;
 import app.billing.QueryPurchasesAction;
 import app.base.AppGlobals;
-import app.base.util.AppUtils;
+import app.util.AppUtils;
 import app.ad.click.AdBlacklist;
 import app.device.list.SubnetScanner;
 import app.setting.SettingPrefs;
@@ -94,7 +94,7 @@ public final class SplashActivity extends DebouncedActivity {
         View decorView = window.getDecorView();
         int height = decorView.getHeight() - heightPixels;
         PrefUtils.putPref(SettingPrefs.PREFERENCES, "NAVIGATION_BAR_HEIGHT", height);
-        if (f.q.a.o() == 1) {
+        if (AppUtils.getConnectionType() == 1) {
           SubnetScanner.scan(true);
         }
       }

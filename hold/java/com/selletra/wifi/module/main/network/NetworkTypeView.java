@@ -18,7 +18,7 @@ import app.ad.feature.circle.CircleBackgroundView;
 import app.ad.feature.circle.NetworkTypeLayoutListener;
 import app.util2.WifiReminderManager;
 import app.wifi.boost.util.WifiUtils;
-import ext.ui.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.MainActivity;
@@ -36,7 +36,11 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
     public TextView descriptionView;
     public ArpScanner presenter;
     public final CircleBackgroundView stateHolder = new CircleBackgroundView();
-    public boolean shouldAnimate = false;
+    public boolean isActive = false;
+    /** The ring drawn behind the icon. */
+    public final CircleBackgroundView animationView = stateHolder;
+    /** Wi-Fi details under the name, shown while on Wi-Fi. */
+    public View detailView;
     /**
      * Builds a new animator only when none exists or the previous one is no longer running, so
      * repeated posts never stack animators.
@@ -115,9 +119,9 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
 
     /**
      * Acts only while Wi-Fi is off. The chip then holds the open_wifi label, which
-     * updateDescription recognizes later.
+     * updateStatus recognizes later.
      */
-    public final void showOpenWifiState() {
+    public final void refreshNetwork() {
         if (!WifiUtils.isWifiEnabled()) {
             OperationView operation = this.operationView;
             operation.setVisibility(View.VISIBLE);
@@ -132,7 +136,7 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
      * open false hides the chip and clears its text. open true clears the text only if it still
      * shows the open_wifi prompt.
      */
-    public final void updateDescription(String des, boolean open) {
+    public final void updateStatus(String des, boolean open) {
         this.descriptionView.setText(des);
         if (!open) {
             this.operationView.setVisibility(View.INVISIBLE);
@@ -147,9 +151,9 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
     /**
      * Removing before reposting ensures only one start is pending, 500 ms after the latest call.
      */
-    public final void scheduleAnimation() {
-        if (this.shouldAnimate) {
-            this.stateHolder.connected=true;
+    public final void scheduleRefresh() {
+        if (this.isActive) {
+            this.stateHolder.playing=true;
             removeCallbacks(this.startAnimation);
             postDelayed(this.startAnimation, 500);
         }
@@ -167,6 +171,18 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
             holder.cancelAnimation();
             holder.reset();
         }
+    }
+
+    /** Without loading, the ring stops when its pulses end. */
+    public final void setLoading(boolean loading) {
+        if (!loading) {
+            stopAnimation(false);
+        }
+    }
+
+    /** Redraws the ring, for the connected or disconnected look. */
+    public final void refreshSignal() {
+        this.stateHolder.invalidateSelf();
     }
 
     @Override
@@ -202,7 +218,7 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            scheduleAnimation();
+            scheduleRefresh();
         } else {
             stopAnimation(false);
         }
@@ -214,6 +230,7 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
         this.iconView = (ImageView) findViewById(R.id.network_icon);
         this.operationView = (OperationView) findViewById(com.selletra.wifi.boost.R.id.network_operation);
         this.descriptionView = (TextView) findViewById(R.id.network_description);
+        this.detailView = findViewById(R.id.network_detail);
         this.iconView.setOnClickListener(this);
         this.operationView.setOnClickListener(this);
         // The icon is a square half the screen wide, with 30% padding on every side. For example,

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ext.ui.AppUtils;
+import app.util.AppUtils;
 
 import com.selletra.wifi.boost.R;
 

@@ -26,7 +26,7 @@ public final class Iap3ClickLogger extends Lambda implements Function1<String, U
     @Override
     public Unit invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        EventTracker.logEvent$default("Iap3_Main_" + it, null, 2);
+        EventTracker.logEvent("Iap3_Main_" + it, null, 2);
         return Unit.INSTANCE;
     }
 }

@@ -171,11 +171,11 @@ public final class TitleBar extends Toolbar implements MenuItem.OnMenuItemClickL
                 getContext().startActivity(new Intent(getContext(), SettingsActivity.class));
                 // Mask 2 marks the second argument as defaulted, so the null passed here is not
                 // used.
-                EventTracker.logEvent$default("Click Settings", null, 2);
+                EventTracker.logEvent("Click Settings", null, 2);
                 break;
             case R.id.trigger:
                 getContext().startActivity(new Intent(getContext(), AdTriggerActivity.class));
-                EventTracker.logEvent$default("Click Main Trigger", null, 2);
+                EventTracker.logEvent("Click Main Trigger", null, 2);
                 break;
             default:
                 break;

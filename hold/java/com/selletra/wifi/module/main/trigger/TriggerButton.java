@@ -1,5 +1,7 @@
 package com.selletra.wifi.module.main.trigger;
 
+import app.util.AppUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -56,7 +58,7 @@ public final class TriggerButton extends ImageView {
         // Losing focus changes nothing. On gaining focus, visibility is recomputed and the
         // auto-hide is scheduled 1000 ms later.
         if (hasWindowFocus) {
-            if (f.q.a.s()) {
+            if (AppUtils.isNetworkConnected()) {
                 setVisibility(VISIBLE);
                 autoHider.startWithDelay(1000);
             } else {
