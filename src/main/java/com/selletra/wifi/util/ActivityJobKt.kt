@@ -1,5 +1,7 @@
 package com.selletra.wifi.util
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 import android.app.Activity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -34,3 +36,12 @@ private fun Activity.buildKey(): String {
 @Suppress("UNUSED")
 fun <T> Activity.asyncJob(context: CoroutineContext, block: suspend () -> T) =
     GlobalScope.async(context + ActivityJob.getOrCreateJob(this)) { block() }
+
+/**
+ * A suspending job as a plain function of its continuation, so that Java code can create it and
+ * hand it to [uiJob].
+ */
+open class SuspendJob(private val block: suspend () -> Unit) : (kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(completion: kotlin.coroutines.Continuation<Unit>): Any? =
+        block.startCoroutineUninterceptedOrReturn(completion)
+}
