@@ -11,7 +11,7 @@ for a in "$t"/aar/*.aar; do
   if [ -d "$d/res" ]; then res="$res -S $d/res"; pk="$pk:$p"; fi
 done
 rm -rf "$t/classes/META-INF"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "${pk#:}:com.mopub.mobileads:com.library" -F "$t/app.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P

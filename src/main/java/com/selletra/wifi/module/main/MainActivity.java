@@ -312,6 +312,8 @@ public class MainActivity extends DebouncedActivity {
         if (!UsageStatsPermission.isUsageAccessGranted()) {
             // Without usage access the permission check runs 200 ms later. Removing it first means
             // repeated calls leave only one pending.
+            // The type is kept for the retry once access is granted (onActivityResult).
+            pendingOperationType = boostType;
             removeDecorCallbacks(permissionCheckRunnable);
             postDelayedOnDecor(permissionCheckRunnable, 200L);
         } else {
@@ -466,8 +468,7 @@ public class MainActivity extends DebouncedActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 101 is handled only up to API 29. Without access the boost result opens with
-        // type 4; with access the boost is retried with pendingOperationType, which is 1 unless
-        // changed, so startScan is skipped.
+        // type 4; with access the boost is retried with the type that was asked for.
         if (requestCode == 101 && Build.VERSION.SDK_INT <= 29) {
             if (!UsageStatsPermission.isUsageAccessGranted()) {
                 BoostResultActivity.start(this, -1, -1, 4);
