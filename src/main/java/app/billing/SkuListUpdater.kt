@@ -32,7 +32,8 @@ class SkuListUpdater(
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false).apply {
                     orientation = RecyclerView.VERTICAL
                 }
-            recyclerView.addItemDecoration(ItemSpacingDecoration())
+            // One spacing decoration, however often the list is updated.
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ItemSpacingDecoration())
             // The adapter is replaced on every call with the SKUs ordered by PriceComparator.
             recyclerView.adapter = ProductAdapter(activity, skuDetailsSet.sortedWith(PriceComparator()))
         }

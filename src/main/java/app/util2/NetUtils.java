@@ -13,7 +13,7 @@ public final class NetUtils {
     private NetUtils() {
     }
 
-    /** Adds this device, by its Wi-Fi address and model, to the list. */
+    /** Adds this device, by its Wi-Fi address and model, to the list, labelled as my device. */
     public static void addLocalDevice(List<DeviceInfo> devices) {
         int ip = NetworkUtils.getLocalIP();
         if (ip == 0) {
@@ -25,7 +25,7 @@ public final class NetUtils {
         device.mac = manager == null ? null : manager.getConnectionInfo().getMacAddress();
         device.flag = "0x2";
         device.hostName = Build.MODEL;
-        device.vendor = Build.MANUFACTURER;
+        device.vendor = app.base.AppGlobals.getApp().getString(com.selletra.wifi.boost.R.string.my_device);
         devices.add(device);
     }
 

@@ -158,7 +158,7 @@ public final class NotificationService extends Service {
     }
     if (action != null) {
       switch (action.hashCode()) {
-        case -2051947033:
+        case 1661656944:
           if (action.equals("com.selletra.wifi.boost.ACTION_WIFI_CONTROLLER")) {
             try {
               WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService("wifi");
@@ -171,7 +171,7 @@ public final class NotificationService extends Service {
             break;
           }
           break;
-        case -1276085433:
+        case 932383006:
           if (action.equals("com.selletra.wifi.boost.ACTION_START_NOTIFICATION")) {
             if (!foregroundActive) {
               foregroundActive = true;
@@ -202,7 +202,7 @@ public final class NotificationService extends Service {
             }
           }
           break;
-        case 675467433:
+        case 331066354:
           if (action.equals("com.selletra.wifi.boost.ACTION_STOP_NOTIFICATION")) {
             if (foregroundActive) {
               foregroundActive = false;

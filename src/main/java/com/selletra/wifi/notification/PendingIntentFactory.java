@@ -40,7 +40,7 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
           ((NotificationService) service).getApplicationContext(),
           4,
           intent,
-          134217728
+          134217728 | PendingIntent.FLAG_IMMUTABLE
         );
       case 1:
         BaseApp app2 = AppGlobals.getApp();
@@ -52,7 +52,7 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
           ((NotificationService) service).getApplicationContext(),
           5,
           intent2,
-          134217728
+          134217728 | PendingIntent.FLAG_IMMUTABLE
         );
       case 2:
         BaseApp app3 = AppGlobals.getApp();
@@ -63,7 +63,7 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
           ((NotificationService) service).getApplicationContext(),
           2,
           intent3,
-          134217728
+          134217728 | PendingIntent.FLAG_IMMUTABLE
         );
       case 3:
         BaseApp app4 = AppGlobals.getApp();
@@ -74,7 +74,7 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
           ((NotificationService) service).getApplicationContext(),
           3,
           intent4,
-          134217728
+          134217728 | PendingIntent.FLAG_IMMUTABLE
         );
       case 4:
         BaseApp app5 = AppGlobals.getApp();
@@ -84,7 +84,7 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
           ((NotificationService) service).getApplicationContext(),
           1,
           intent5,
-          134217728
+          134217728 | PendingIntent.FLAG_IMMUTABLE
         );
       default:
         throw null;

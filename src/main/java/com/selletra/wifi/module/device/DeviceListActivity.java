@@ -127,7 +127,7 @@ public class DeviceListActivity extends BackToolbarActivity {
      */
     public final Callback<String[]> callback = new AliasCallback(this);
 
-    public static final class AliasCallback implements Callback<String[]> {
+    public static final class AliasCallback extends Callback.CallbackAdapter<String[]> {
         public final DeviceListActivity activity;
 
         public AliasCallback(DeviceListActivity activity) {

@@ -45,6 +45,12 @@ public class HomeScreenTest {
         if (ssid != null) {
             WifiInfo info = ShadowWifiInfo.newInstance();
             shadowOf(info).setSSID(ssid);
+            // Every probe of the local /24 stays on loopback.
+            try {
+                shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.5"));
+            } catch (java.net.UnknownHostException e) {
+                throw new AssertionError(e);
+            }
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         }
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
