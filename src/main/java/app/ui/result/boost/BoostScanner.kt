@@ -37,8 +37,7 @@ class BoostScanner {
     var scanning = false
 
     fun startScan() {
-        // A second call while a scan is pending is ignored. The flag clears only in
-        // resultCallback.
+        // A second call while a scan is pending is ignored. The flag clears in resultCallback.
         if (scanning) return
         scanning = true
         TaskExecutor.execute(
@@ -280,11 +279,12 @@ class BoostScanner {
     val resultCallback =
         object : TaskExecutor.TaskCallback.CallbackBase<ArrayList<AppInfo>>() {
             override fun onResult(it: ArrayList<AppInfo>?, inAwhile: Boolean) {
+                // A failed or cancelled scan ends too, so that the next one can start.
+                scanning = false
                 it?.let {
                     apps.clear()
                     apps.addAll(it)
                     updateButton()
-                    scanning = false
                 }
             }
         }
