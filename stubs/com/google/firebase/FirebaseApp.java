@@ -1,5 +1,7 @@
 /*
- * Stand-in for FirebaseApp: holds the application context that the Firebase stand-ins read.
+ * Stand-in for FirebaseApp: the application context that the Firebase stand-ins read. Without an
+ * explicit initializeApp it is the process's current application, as Android's ActivityThread
+ * knows it.
  */
 package com.google.firebase;
 
@@ -14,7 +16,11 @@ public class FirebaseApp {
 
     public static synchronized Context context() {
         if (context == null) {
-            throw new IllegalStateException("FirebaseApp is not initialized");
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("FirebaseApp is not initialized", e);
+            }
         }
         return context;
     }

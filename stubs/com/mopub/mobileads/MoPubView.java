@@ -88,6 +88,11 @@ public class MoPubView extends FrameLayout {
         if (adViewController != null) adViewController.loadAd();
     }
 
+    /** Requests a new ad now. */
+    public void forceRefresh() {
+        if (adViewController != null) adViewController.loadAd();
+    }
+
     public void destroy() {
         removeAllViews();
         adViewController = null;

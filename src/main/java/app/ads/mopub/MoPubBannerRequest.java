@@ -82,7 +82,8 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
         getCompat().setAdUnitId(adId);
         getCompat().setAdSize(adSize);
         getCompat().setBannerAdListener(listener);
-        getCompat();
+        // The compat view ignores loadAd; a refresh starts the request.
+        getCompat().forceRefresh();
     }
 
     public final MoPubViewCompat getCompat() {

@@ -1,0 +1,181 @@
+package ad.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.selletra.wifi.boost.R;
+import com.selletra.wifi.model.DeviceInfo;
+import com.selletra.wifi.module.boost.BoostResultActivity;
+import com.selletra.wifi.module.device.DeviceListActivity;
+import com.selletra.wifi.module.main.HomeScreenTest;
+import com.selletra.wifi.module.main.MainActivity;
+import com.selletra.wifi.module.main.trigger.AdTriggerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import ad.request.cache.AdCache;
+import app.ad.click.AdClickTimes;
+import app.ad.click.AdClickTimesOnClick;
+import app.ad.click.AdDayClicks;
+import app.ad.feature.IdleAdPreloader;
+import app.ads.interstitial.DetectConfig;
+import app.ads.interstitial.DetectInterstitialJob;
+import app.ads.interstitial.DeviceListConfig;
+import app.ads.interstitial.TriggerConfig;
+import app.ads.mopub.InterstitialHost;
+import app.ads.mopub.MoPubInterstitialRequest;
+import app.billing.CoroutineUtils;
+import kotlinx.coroutines.GlobalScope;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @Before
+    public void online() {
+        HomeScreenTest.network(ConnectivityManager.TYPE_WIFI, 0, "HomeNet");
+    }
+
+    @After
+    public void clearCache() {
+        AdCache.entries.clear();
+    }
+
+    static boolean showsPlaceholder(View view) {
+        if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPlaceholder(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    static void flush() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(ad.request.cache.AdEventHandler.INSTANCE.getLooper()).idle();
+        }
+    }
+
+    @Test
+    public void preloadedDeviceListAdShowsInTheList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IdleAdPreloader.instance.queueIdle();
+        flush();
+        assertTrue(AdCache.isValid("device-list"));
+        ArrayList<DeviceInfo> none = new ArrayList<>();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putParcelableArrayListExtra("key_data", none)).setup().get();
+        flush();
+        assertTrue(showsPlaceholder(list.findViewById(R.id.ad_container)));
+    }
+
+    @Test
+    public void withNothingLoadedTheFamilyAdShows() {
+        Object init = app.config.RemoteConfigs.INSTANCE;
+        BoostResultActivity result = Robolectric.buildActivity(BoostResultActivity.class,
+                new Intent().putExtra("key_data", 2).putExtra("key_used", 10)).setup().get();
+        flush();
+        LinearLayout container = result.findViewById(R.id.ad_container);
+        TextView title = container.findViewById(R.id.ad_title);
+        assertNotNull(title);
+        assertTrue(java.util.Arrays.asList("Phone Cleaner", "Quick VPN").contains(title.getText().toString()));
+    }
+
+    @Test
+    public void interstitialJobShowsTheAdAndGoesOnWhenItCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RemoteAdLoader.INSTANCE.loadAdRequests(DetectConfig.interstitialKey);
+        flush();
+        boolean[] finished = {false};
+        CoroutineUtils.launch(main, new DetectInterstitialJob(main, () -> {
+            finished[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }, null));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        flush();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertFalse(finished[0]);
+        ad.dismiss();
+        flush();
+        assertTrue(finished[0]);
+    }
+
+    @Test
+    public void clicksAreCappedPerFlagAndPerDay() throws InterruptedException {
+        assertTrue(AdClickTimes.INSTANCE.canShow("ad_device_list"));
+        int before = AdDayClicks.INSTANCE.getTodayClicks();
+        CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new AdClickTimesOnClick("ad_device_list", null), 3, null);
+        for (int i = 0; i < 100 && AdDayClicks.INSTANCE.getTodayClicks() == before; i++) Thread.sleep(20);
+        assertEquals(before + 1, AdDayClicks.INSTANCE.getTodayClicks());
+        assertFalse(AdClickTimes.INSTANCE.canShow("ad_device_list"));
+        IdleAdPreloader.instance.queueIdle();
+        flush();
+        assertFalse(AdCache.isValid("device-list"));
+    }
+
+    @Test
+    public void giftScreenShowsTheTriggerAdAfterFiveSeconds() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RemoteAdLoader.INSTANCE.loadAdRequests(TriggerConfig.triggerKey);
+        flush();
+        AdTriggerActivity gift = Robolectric.buildActivity(AdTriggerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        flush();
+        assertTrue(gift.isFinishing());
+        assertTrue(showsPlaceholder(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void homeScreenHostsMoPubInterstitials() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main, InterstitialHost.host);
+        assertEquals(main, MoPubInterstitialRequest.hostActivity);
+        assertTrue(MoPubInterstitialRequest.helper.isHostAlive());
+    }
+
+    @Test
+    public void appOpenAdShowsOverTheHomeScreen() {
+        Object init = app.config.RemoteConfigs.INSTANCE;
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open",
+                "{\"enable\": true, \"unitId\": \"app-open\", \"intervalMinute\": 0, \"cacheMinute\": 60}"));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            flush();
+            assertNotNull(com.library.ad.admob.AdmobOpenAd.instance);
+            // Loaded as the home screen starts, and shown over it after 500 ms.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(showsPlaceholder(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open",
+                    "{\"enable\": false, \"unitId\": \"\", \"intervalMinute\": 0, \"cacheMinute\": 60}"));
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+        }
+    }
+}
