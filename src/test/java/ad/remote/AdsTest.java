@@ -131,7 +131,7 @@ public class AdsTest {
         assertTrue(AdClickTimes.INSTANCE.canShow("ad_device_list"));
         int before = AdDayClicks.INSTANCE.getTodayClicks();
         CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new AdClickTimesOnClick("ad_device_list", null), 3, null);
-        for (int i = 0; i < 100 && AdDayClicks.INSTANCE.getTodayClicks() == before; i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && AdClickTimes.INSTANCE.canShow("ad_device_list"); i++) Thread.sleep(20);
         assertEquals(before + 1, AdDayClicks.INSTANCE.getTodayClicks());
         assertFalse(AdClickTimes.INSTANCE.canShow("ad_device_list"));
         IdleAdPreloader.instance.queueIdle();

@@ -40,17 +40,22 @@ import app.util2.PrefUtils;
 public class BoostTest {
     static final String[] APPS = {"com.example.chat", "com.example.video", "com.example.game"};
 
-    static void usageAccess(boolean granted) {
+    public static void usageAccess(boolean granted) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode("android:get_usage_stats",
                 Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
-    static void installNetworkApps() {
+    public static void installNetworkApps() {
+        for (String name : APPS) installNetworkApp(name);
+    }
+
+    /** An installed app that holds INTERNET and was used a minute ago. */
+    public static void installNetworkApp(String name) {
         Context app = RuntimeEnvironment.getApplication();
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        for (String name : APPS) {
+        {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             info.applicationInfo = new ApplicationInfo();
