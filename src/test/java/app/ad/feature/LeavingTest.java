@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -18,6 +23,7 @@ import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.detect.DetectActivity;
 import com.selletra.wifi.module.main.HomeScreenTest;
 import com.selletra.wifi.module.main.MainActivity;
+import com.selletra.wifi.module.rate.RateOperationHintActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +122,19 @@ public class LeavingTest {
 
     @Test
     public void firstResultShowsTheRateGuideOnce() throws Exception {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(store);
+        ResolveInfo storePage = new ResolveInfo();
+        storePage.activityInfo = new ActivityInfo();
+        storePage.activityInfo.packageName = store.packageName;
+        storePage.activityInfo.name = "StoreDetails";
+        String listing = "market://details?id=" + RuntimeEnvironment.getApplication().getPackageName();
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(listing)), storePage);
+
         MainActivity main = home();
         result(main, 2);
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -121,8 +142,12 @@ public class LeavingTest {
         assertEquals(1, RatePrefs.getShowTimes());
         rate.findViewById(R.id.rate_stars).performClick();
         assertTrue(PrefUtils.getPref(RatePrefs.PREFERENCES, "CLICKED_RATE_GUIDE", false));
-        Intent store = shadowOf(main.getApplication()).getNextStartedActivity();
-        assertTrue(store.getDataString().endsWith("details?id=" + main.getPackageName()));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(listing, opened.getDataString());
+        assertEquals("com.android.vending", opened.getComponent().getPackageName());
+        screens.get(0).pause().stop();
+        Intent hint = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(RateOperationHintActivity.class.getName(), hint.getComponent().getClassName());
 
         main.isForeground = false;
         ShadowDialog.reset();
