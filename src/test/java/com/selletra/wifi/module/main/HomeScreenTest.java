@@ -135,4 +135,20 @@ public class HomeScreenTest {
         assertEquals(2, started.getIntExtra("key_boost_result_type", 0));
         assertTrue(main.adFrequencyState.boostDone);
     }
+
+    @Test
+    @Config(sdk = 25)
+    public void launcherIsAskedOnceForTheBoostShortcut() {
+        java.util.List<Intent> asks = new java.util.ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) asks.add(sent);
+        }
+        assertEquals(1, asks.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.boost),
+                asks.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent launch = asks.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(Intent.ACTION_SEND, launch.getAction());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(PrefUtils.getPref(SettingPrefs.PREFERENCES, "CREATE_SHORT_CUT", false));
+    }
 }
