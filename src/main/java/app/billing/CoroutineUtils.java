@@ -3,15 +3,13 @@ package app.billing;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.ContextCompat;
-
 import com.selletra.wifi.util.ActivityJobKtKt;
 
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.base.AppGlobals;
+import app.util.AppUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -77,15 +75,15 @@ public final class CoroutineUtils {
     }
 
     public static int getColor(int resId) {
-        return ContextCompat.getColor(AppGlobals.getApp(), resId);
+        return AppUtils.getColorById(resId);
     }
 
     public static String getString(int resId) {
-        return AppGlobals.getApp().getString(resId);
+        return AppUtils.getStringRes(resId);
     }
 
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(AppGlobals.getApp(), resId);
+        return AppUtils.getDrawableById(resId);
     }
 
     private static long localDay(long millis) {

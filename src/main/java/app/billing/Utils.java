@@ -3,6 +3,7 @@ package app.billing;
 import java.util.Collection;
 
 import app.base.AppGlobals;
+import app.util.AppUtils;
 
 /** The app's resources and the collection calls that the billing screens use. */
 public final class Utils {
@@ -10,7 +11,7 @@ public final class Utils {
     }
 
     public static String getString(int resId) {
-        return AppGlobals.getApp().getString(resId);
+        return AppUtils.getStringRes(resId);
     }
 
     public static String getString(int resId, Object... formatArgs) {
@@ -18,11 +19,11 @@ public final class Utils {
     }
 
     public static android.graphics.drawable.Drawable getDrawable(int resId) {
-        return androidx.core.content.ContextCompat.getDrawable(AppGlobals.getApp(), resId);
+        return AppUtils.getDrawableById(resId);
     }
 
     public static String[] getStringArray(int resId) {
-        return AppGlobals.getApp().getResources().getStringArray(resId);
+        return AppUtils.getStringArray(resId);
     }
 
     public static <T> boolean addAll(Collection<? super T> target, Iterable<? extends T> elements) {

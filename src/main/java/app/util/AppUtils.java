@@ -519,8 +519,7 @@ public final class AppUtils {
     }
 
     public static int dpToPx(float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                AppGlobals.getApp().getResources().getDisplayMetrics()));
+        return Math.round(com.library.util.ExtensionsKt.dpToPx(dp));
     }
 
     public static int getScreenWidth() {

@@ -12,7 +12,7 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
-    static WifiManager wifiManager() {
+    public static WifiManager wifiManager() {
         return (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 

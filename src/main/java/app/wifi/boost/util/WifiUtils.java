@@ -1,26 +1,21 @@
 package app.wifi.boost.util;
 
-import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import app.base.AppGlobals;
+import app.util2.NetworkUtils;
 
 /** Wi-Fi on and off. */
 public final class WifiUtils {
     private WifiUtils() {
     }
 
-    private static WifiManager manager() {
-        return (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    }
-
     public static boolean isWifiEnabled() {
-        WifiManager manager = manager();
+        WifiManager manager = NetworkUtils.wifiManager();
         return manager != null && manager.isWifiEnabled();
     }
 
     public static void enableWifi() {
-        WifiManager manager = manager();
+        WifiManager manager = NetworkUtils.wifiManager();
         if (manager != null) {
             manager.setWifiEnabled(true);
         }

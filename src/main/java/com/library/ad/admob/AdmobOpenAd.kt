@@ -5,12 +5,11 @@ import ad.request.cache.AdContainer
 import ad.request.cache.AdRequest
 import ad.request.cache.AdRequestManager
 import android.app.Activity
-import android.app.Application
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.view.ViewGroup
 import app.ads.admob.showOpenAdCoroutine
 import app.base.AppGlobals
+import app.lifecycle.EmptyActivityCallbacks
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,7 @@ class AdmobOpenAd(
     private val cacheMs: Long,
     private val isVip: () -> Any?,
     val excludedActivities: Array<Class<*>>
-) : Application.ActivityLifecycleCallbacks {
+) : EmptyActivityCallbacks() {
     companion object {
         @JvmField
         var instance: AdmobOpenAd? = null
@@ -67,12 +66,6 @@ class AdmobOpenAd(
     override fun onActivityStopped(activity: Activity) {
         startedActivities = maxOf(0, startedActivities - 1)
     }
-
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityResumed(activity: Activity) {}
-    override fun onActivityPaused(activity: Activity) {}
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
 
     /** Loads the app-open ad; the ad stays valid in the cache for cacheMs. */
     class OpenAdRequest(private val unitId: String, cacheMs: Long) : AdRequest<AppOpenAd>(unitId, OpenAdRenderer::class.java) {
