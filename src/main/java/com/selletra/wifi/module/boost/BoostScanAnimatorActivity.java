@@ -32,6 +32,7 @@ public class BoostScanAnimatorActivity extends BackToolbarActivity {
     @Override
     public void setupContent(FrameLayout parent) {
         animatorView = new DetectAnimatorView(this, null);
+        animatorView.setBackgroundResource(R.color.colorPrimary);
         parent.addView(animatorView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         ValueAnimator ring = ValueAnimator.ofInt(0, 1);
         ring.setRepeatCount(ValueAnimator.INFINITE);

@@ -20,6 +20,9 @@ public class DetectAnimatorView extends FrameLayout {
     public DetectAnimatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scanView = new ImageView(context);
+        ring.bounds.set(0, 0, size, size);
+        // The ring's intrinsic size comes from its bounds; an ImageView draws nothing of size 0.
+        ring.setBounds(ring.bounds);
         scanView.setImageDrawable(ring);
         addView(scanView, new LayoutParams(size, size, Gravity.CENTER));
     }

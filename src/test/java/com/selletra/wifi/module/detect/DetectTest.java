@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -32,8 +35,18 @@ import app.util2.PrefUtils;
 @RunWith(RobolectricTestRunner.class)
 public class DetectTest {
     static DetectActivity runChecklist() {
-        ActivityController<DetectActivity> controller = Robolectric.buildActivity(DetectActivity.class).setup().windowFocusChanged(true);
+        // Frames follow the clock, as on a device; otherwise Robolectric runs each animation to its end at once.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<DetectActivity> controller = Robolectric.buildActivity(DetectActivity.class).setup();
         DetectActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        controller.windowFocusChanged(true);
+        // While the checklist runs, the ring spins and its view draws it.
+        DetectAnimatorView ring = activity.animatorView;
+        assertTrue(ring.ring.animator.isRunning());
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(ring.ring.clock.startMillis > 0);
+        ShadowChoreographer.setPaused(false);
         DetectTextView checklist = activity.findViewById(R.id.detect_text);
         checklist.layout(0, 0, 800, DetectTextView.ITEM_HEIGHT * 3);
         for (int i = 0; i < 10 && activity.resultView.getVisibility() != View.VISIBLE; i++) {
