@@ -13,6 +13,7 @@ import app.base.AppGlobals;
 import app.device.list.SubnetScanner;
 import app.ui.result.boost.BoostScanner;
 import app.util.AppUtils;
+import app.util2.WifiReminderManager;
 import unnamed.AdTask;
 
 /**
@@ -61,8 +62,12 @@ public final class AsyncJobService extends JobIntentService {
                 SubnetScanner.scan(intent.getBooleanExtra("key_force", false));
                 break;
             case "action_wifi_connected":
-                startActivity(new Intent(this, WifiReminderActivity.class).putExtras(intent)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                // The manager enables the Wi-Fi monitor only while a reminder may show: the
+                // setting on, the screen on and no screen of the app in front but the reminder.
+                if (AppUtils.componentEnabled(WifiReminderManager.InstanceHolder.instance.wifiMonitor)) {
+                    startActivity(new Intent(this, WifiReminderActivity.class).putExtras(intent)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 break;
             case "action_wifi_disconnected":
                 WifiReminderActivity.sendCloseBroadcast();

@@ -1,12 +1,12 @@
 package com.selletra.wifi.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.boost.BoostTest;
-import com.selletra.wifi.module.locker.SmartLockerActivity;
 import com.selletra.wifi.module.main.HomeScreenTest;
 import com.selletra.wifi.module.main.MainActivity;
 import com.selletra.wifi.module.reminder.BoostReminderActivity;
@@ -32,50 +31,85 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.detect.anim.DetectHistory;
 import app.setting.SettingPrefs;
 import app.ui.result.boost.BoostScanner;
+import app.util2.BackgroundHandler;
 import app.util2.PrefUtils;
-import app.util2.ScreenReceiver;
-import app.util2.ScreenStateHandler;
-import app.util2.WifiReminderManager;
+import app.util2.WifiMonitorHolder;
 
+/**
+ * The reminder manager is one per process and registers its receivers with the application that
+ * builds it. Robolectric keeps statics per sandbox (one per SDK) but makes a new application for
+ * each test, so each test that sends the system's broadcasts runs on an SDK of its own, or in a
+ * class of its own (one JVM per class).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * A screen broadcast as the app's screen receiver takes it. The manager is one per process, so
-     * a fresh receiver stands for the one it registered with the first test's application.
-     */
-    static void screenEvent(String action) {
-        ScreenReceiver receiver = new ScreenReceiver();
-        receiver.listener = new ScreenStateHandler(WifiReminderManager.InstanceHolder.instance);
-        receiver.onReceive(app(), new Intent(action));
+    public static void broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Intent wifiState(NetworkInfo.State state, String ssid) {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        Bundle extras = new Bundle();
+        extras.putString("bssid", "02:00:00:00:00:01");
+        extras.putParcelable("networkInfo", ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state));
+        extras.putParcelable("wifiInfo", wifi);
+        return new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtras(extras);
+    }
+
+    /** The manager's checks run on its own thread. */
+    static void idleManager() {
+        shadowOf(BackgroundHandler.InstanceHolder.INSTANCE.thread.getLooper()).idle();
     }
 
     @Test
-    public void wifiConnectInTheBackgroundOpensTheReminder() {
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("\"CafeNet\"");
-        Bundle extras = new Bundle();
-        extras.putString("bssid", "02:00:00:00:00:01");
-        extras.putParcelable("networkInfo", ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        extras.putParcelable("wifiInfo", wifi);
-        new WifiStateChangeMonitor().onReceive(app(), new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtras(extras));
+    @Config(shadows = QueuedWork.class)
+    public void wifiConnectOpensTheReminderOnlyInTheBackgroundWithTheSettingOn() {
+        // Android 8+ hands Wi-Fi state broadcasts to no receiver of the manifest, only to the one
+        // that the app registers; Robolectric registers the manifest's receivers too.
+        for (ShadowApplication.Wrapper receiver : shadowOf(app()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof WifiStateChangeMonitor && receiver.broadcastReceiver != WifiMonitorHolder.monitor.getValue()) {
+                app().unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
+        PrefUtils.putPref(SettingPrefs.PREFERENCES, "WIFI_REMINDER", false);
+        // An unlock has the manager check for a reminder 1 s later.
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleManager();
+        broadcast(wifiState(NetworkInfo.State.CONNECTED, "CafeNet"));
+        assertEquals(Arrays.asList("action_wifi_connected"), QueuedWork.run());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
-        Intent work = new Intent("action_wifi_connected").putExtra("key_wifi_name", "CafeNet");
-        AsyncJobService service = Robolectric.buildService(AsyncJobService.class).create().get();
-        service.onHandleWork(work);
+        PrefUtils.putPref(SettingPrefs.PREFERENCES, "WIFI_REMINDER", true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idleManager();
+        broadcast(wifiState(NetworkInfo.State.CONNECTED, "CafeNet"));
+        QueuedWork.run();
+        while (shadowOf(app()).peekNextStartedActivity() != null) {
+            assertNotEquals(WifiReminderActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.pause().stop().destroy();
+        idleManager();
+
+        broadcast(wifiState(NetworkInfo.State.CONNECTED, "CafeNet"));
+        assertEquals(Arrays.asList("action_wifi_connected"), QueuedWork.run());
         Intent reminder = shadowOf(app()).getNextStartedActivity();
         assertEquals(WifiReminderActivity.class.getName(), reminder.getComponent().getClassName());
 
@@ -91,19 +125,11 @@ public class RemindersTest {
 
         first.pause().stop().destroy();
         ActivityController<WifiReminderActivity> second = Robolectric.buildActivity(WifiReminderActivity.class, reminder).setup();
-        service.onHandleWork(new Intent("action_wifi_disconnected"));
+        broadcast(wifiState(NetworkInfo.State.DISCONNECTED, "CafeNet"));
+        assertEquals(Arrays.asList("action_wifi_disconnected"), QueuedWork.run());
         ShadowLooper.idleMainLooper();
         assertTrue(second.get().isFinishing());
         second.pause().stop().destroy();
-    }
-
-    @Test
-    public void wifiReminderOffDisablesTheMonitor() {
-        ComponentName monitor = new ComponentName(app(), WifiStateChangeMonitor.class);
-        PrefUtils.putPref(SettingPrefs.PREFERENCES, "WIFI_REMINDER", false);
-        WifiReminderManager.InstanceHolder.instance.scheduleReminder(0);
-        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                app().getPackageManager().getComponentEnabledSetting(monitor));
     }
 
     @Test
@@ -114,10 +140,7 @@ public class RemindersTest {
         BoostTest.installNetworkApps();
         BoostTest.installNetworkApp("com.example.music");
         // The app is in the background: none of its screens is started.
-        WifiReminderManager.InstanceHolder.instance.activityNames.clear();
-        WifiReminderManager.InstanceHolder.instance.screenOn = true;
-        screenEvent(Intent.ACTION_USER_PRESENT);
-        ShadowLooper.idleMainLooper();
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         for (int i = 0; i < 100 && BoostScanner.getInstance().scanning; i++) Thread.sleep(20);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent reminder = shadowOf(app()).getNextStartedActivity();
@@ -130,22 +153,5 @@ public class RemindersTest {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals("reminder_boost", main.getStringExtra("outer_operation_type"));
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void screenOnWithTheLockerOpensItAndADisconnectClosesIt() {
-        HomeScreenTest.network(ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, null);
-        PrefUtils.putPref(SettingPrefs.PREFERENCES, "SMART_LOCKER", true);
-        screenEvent(Intent.ACTION_SCREEN_ON);
-        ShadowLooper.idleMainLooper();
-        Intent locker = shadowOf(app()).getNextStartedActivity();
-        assertEquals(SmartLockerActivity.class.getName(), locker.getComponent().getClassName());
-
-        ActivityController<SmartLockerActivity> controller = Robolectric.buildActivity(SmartLockerActivity.class, locker).setup();
-        ShadowLooper.idleMainLooper();
-        assertEquals("4G", controller.get().networkView.descriptionView.getText().toString());
-        HomeScreenTest.network(-1, 0, null);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(controller.get().isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.HomeScreenTest;
 import com.selletra.wifi.module.main.MainActivity;
+import com.selletra.wifi.service.QueuedWork;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import app.ui.result.boost.BoostScanner;
 import app.util2.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 29)
+@Config(sdk = 29, shadows = QueuedWork.class)
 public class BoostTest {
     static final String[] APPS = {"com.example.chat", "com.example.video", "com.example.game"};
 
@@ -67,8 +68,9 @@ public class BoostTest {
         }
     }
 
+    /** Runs the scan that the home screen queued for AsyncJobService. */
     static void scan() throws InterruptedException {
-        BoostScanner.getInstance().startScan();
+        assertTrue(QueuedWork.run().contains("action_load_network_app_info_list"));
         for (int i = 0; i < 100 && BoostScanner.getInstance().scanning; i++) Thread.sleep(20);
         ShadowLooper.idleMainLooper();
     }

@@ -18,6 +18,7 @@ import com.library.billing.BillingActivity;
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.boost.BoostScanAnimatorActivity;
 import com.selletra.wifi.module.detect.DetectActivity;
+import com.selletra.wifi.module.main.network.OperationView;
 import com.selletra.wifi.module.main.titilebar.TitleBar;
 import com.selletra.wifi.module.setting.SettingsActivity;
 
@@ -65,7 +66,8 @@ public class HomeScreenTest {
     @Test
     public void networkCardFollowsTheConnection() {
         network(ConnectivityManager.TYPE_WIFI, 0, "HomeNet");
-        MainActivity main = home(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper();
         assertEquals("HomeNet", main.networkTypeView.descriptionView.getText().toString());
         assertEquals(View.VISIBLE, main.networkTypeView.detailView.getVisibility());
 
@@ -73,11 +75,30 @@ public class HomeScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("3G", main.networkTypeView.descriptionView.getText().toString());
 
+        // Back on Wi-Fi, the device scan's count shows on the chip again.
+        network(ConnectivityManager.TYPE_WIFI, 0, "HomeNet");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        OperationView chip = main.networkTypeView.operationView;
+        assertTrue(chip.isShown());
+        assertTrue(chip.textView.getText().toString().startsWith(main.networkTypeView.presenter.devices.size() + " device"));
+
         network(-1, 0, null);
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.disconnection), main.networkTypeView.descriptionView.getText().toString());
         assertEquals(0.6f, main.detectButton.titleView.getAlpha(), 0.001f);
         assertEquals("", main.detectButton.descriptionView.getText().toString());
+    }
+
+    @Test
+    public void coldStartWithWifiOffOffersToTurnItOn() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        network(-1, 0, null);
+        OperationView chip = home(null).networkTypeView.operationView;
+        assertTrue(chip.isShown());
+        assertEquals(chip.getContext().getString(R.string.open_wifi), chip.textView.getText().toString());
+        chip.performClick();
+        assertTrue(wifi.isWifiEnabled());
     }
 
     @Test

@@ -91,9 +91,10 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
             final String txt = view.getContext().getString(num == 1 ? R.string.share_network_device : R.string.share_network_devices, numTxt);
             OperationView operation = view.operationView;
             operation.textView.setText(AppUtils.highlightKeywordSized(numTxt, txt, ContextCompat.getColor(view.getContext(), R.color.colorPrimary), 1.0f, true));
-            // Non-empty text shows the icon and the rounded background, with side padding of twice
-            // smallPadding (16dp). Empty text hides both.
+            // Non-empty text shows the chip with its icon and the rounded background, with side
+            // padding of twice smallPadding (16dp). Empty text hides the icon and background.
             if (operation.textView.getText().length() > 0) {
+                operation.setVisibility(View.VISIBLE);
                 operation.iconView.setVisibility(View.VISIBLE);
                 operation.textView.setTextColor(-13421773);
                 operation.setBackground(operation.background);
@@ -121,7 +122,7 @@ public class NetworkTypeView extends LinearLayout implements View.OnClickListene
      * Acts only while Wi-Fi is off. The chip then holds the open_wifi label, which
      * updateStatus recognizes later.
      */
-    public final void refreshNetwork() {
+    public void refreshNetwork() {
         if (!WifiUtils.isWifiEnabled()) {
             OperationView operation = this.operationView;
             operation.setVisibility(View.VISIBLE);
