@@ -67,7 +67,8 @@ public final class AdPlaceholder {
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClosed.run());
         dialog.show();
-        onShown.run();
+        // An SDK reports the show later, once its ad is on screen.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(onShown);
         return dialog;
     }
 }

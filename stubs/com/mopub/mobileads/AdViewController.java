@@ -1,11 +1,10 @@
 /*
  * Stand-in for MoPub's AdViewController (the MoPub SDK is not served here): answers a banner
- * request with the placeholder adapter's response and shows it in the view.
+ * request with the placeholder adapter's response, a 320 dp wide banner, and shows it in the view.
  */
 package com.mopub.mobileads;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.mopub.network.AdResponse;
 
@@ -28,14 +27,13 @@ public class AdViewController {
         }
         int height = view.getAdSize().toInt();
         onAdLoadSuccess(new AdResponse.Builder().setBaseAdClassName("com.mopub.mobileads.PlaceholderBanner")
-                .setDimensions(null, height > 0 ? height : 50).build());
+                .setDimensions(320, height > 0 ? height : 50).build());
     }
 
     public void onAdLoadSuccess(AdResponse response) {
         float density = context.getResources().getDisplayMetrics().density;
-        Integer width = response.getWidth();
-        int widthPx = width == null ? ViewGroup.LayoutParams.MATCH_PARENT : Math.round(width * density);
-        android.view.View ad = AdPlaceholder.view(context, widthPx, Math.round(response.getHeight() * density));
+        android.view.View ad = AdPlaceholder.view(context, Math.round(response.getWidth() * density),
+                Math.round(response.getHeight() * density));
         MoPubView.BannerAdListener listener = view.getBannerAdListener();
         ad.setOnClickListener(v -> {
             if (view.getBannerAdListener() != null) view.getBannerAdListener().onBannerClicked(view);

@@ -3,6 +3,7 @@ package ad.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -120,6 +122,7 @@ public class AdsTest {
         flush();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("Detect_Admob_Interstitial_Show")));
         assertFalse(finished[0]);
         ad.dismiss();
         flush();
@@ -166,12 +169,16 @@ public class AdsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open",
                 "{\"enable\": true, \"unitId\": \"app-open\", \"intervalMinute\": 0, \"cacheMinute\": 60}"));
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             flush();
             assertNotNull(com.library.ad.admob.AdmobOpenAd.instance);
             // Loaded as the home screen starts, and shown over it after 500 ms.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertTrue(showsPlaceholder(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue(showsPlaceholder(ad.getWindow().getDecorView()));
+            ad.dismiss();
+            flush();
+            assertNull(main.getWindow().getDecorView().getForeground());
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open",
                     "{\"enable\": false, \"unitId\": \"\", \"intervalMinute\": 0, \"cacheMinute\": 60}"));

@@ -99,6 +99,10 @@ public class LeavingTest {
         RecyclerView family = exit.findViewById(R.id.recycler_view);
         assertNotNull(family);
         assertEquals(2, family.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        family.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String store = shadowOf(main.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(store, store.contains("&referrer=utm_source%3Dfamily_") && store.endsWith("%26utm_campaign%3Dexit"));
         exit.findViewById(R.id.confirm).performClick();
         assertTrue(main.isFinishing());
     }

@@ -7,6 +7,7 @@ import ad.request.cache.AdRequestManager
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.ads.admob.showOpenAdCoroutine
 import app.base.AppGlobals
 import app.lifecycle.EmptyActivityCallbacks
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * The app-open ad: kept loaded in the ad cache for cacheMs, and shown over an activity of the app
  * when it comes back to the front, at most once per intervalMs, never to VIP users and never over
- * the excluded activities. [foreground] covers the window while the ad opens.
+ * the excluded activities. [foreground] covers the window while the ad opens, until the show ends.
  */
 class AdmobOpenAd(
     val foreground: Drawable,
@@ -60,7 +61,11 @@ class AdmobOpenAd(
         if (startedActivities++ > 0 || isShowing || vip()) return
         if (System.currentTimeMillis() - lastShowTime < intervalMs || !AdCache.isValid(adKey)) return
         lastShowTime = System.currentTimeMillis()
-        GlobalScope.launch(Dispatchers.Main) { showOpenAdCoroutine(activity) }
+        GlobalScope.launch(Dispatchers.Main) {
+            showOpenAdCoroutine(activity)
+            // The show is over, with an ad or without: the window's cover comes off.
+            (activity.window.decorView as? FrameLayout)?.foreground = null
+        }
     }
 
     override fun onActivityStopped(activity: Activity) {
