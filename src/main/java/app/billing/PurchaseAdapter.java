@@ -58,12 +58,11 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .append(kotlin.text.StringsKt.isBlank(purchaseId) ? CoroutineUtils.getString(android.R.string.unknownName) : purchaseId)
                 .toString();
         ((TextView) holder.itemView.findViewById(R.id.purchase_id)).setText(idText);
-        // With no matching detail both lines read "null", since StringBuilder appends null as
-        // text.
+        // With no matching detail both lines stay empty.
         String titleText = new StringBuilder()
-                .append(detail != null ? BillingStrings.getPeriodLabel(detail) : null)
+                .append(detail != null ? BillingStrings.getPeriodLabel(detail) : "")
                 .append('\n')
-                .append(detail != null ? detail.getPrice() : null)
+                .append(detail != null ? detail.getPrice() : "")
                 .toString();
         ((TextView) holder.itemView.findViewById(R.id.sku_title)).setText(titleText);
         TextView timeView = (TextView) holder.itemView.findViewById(R.id.purchase_time);

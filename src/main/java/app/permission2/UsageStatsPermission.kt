@@ -18,12 +18,11 @@ class UsageStatsPermission(host: Activity) : PermissionRequester(host, 101, usag
     companion object {
         val usageStatsPermissions = arrayOf("android:get_usage_stats")
         /**
-         * Below API 26 this always reports granted without checking. From API 26 on, it is true
-         * only when the app op is MODE_ALLOWED for this app's uid and package.
+         * True only when the app op is MODE_ALLOWED for this app's uid and package.
          */
         @JvmStatic
         fun isUsageAccessGranted(): Boolean {
-            return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val application = getApp()
                 (application.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).checkOpNoThrow(
                     "android:get_usage_stats",

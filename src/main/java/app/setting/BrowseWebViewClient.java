@@ -35,9 +35,9 @@ public final class BrowseWebViewClient extends WebViewClient {
         if (webView == null || webResourceRequest == null) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
-        // Every navigation loads the url given at construction, not the requested one. Returning
-        // true stops the WebView from loading the request itself.
-        webView.loadUrl(this.url);
+        // Every navigation loads the requested url in this WebView. Returning true stops the
+        // WebView from loading the request itself.
+        webView.loadUrl(webResourceRequest.getUrl().toString());
         return true;
     }
 }

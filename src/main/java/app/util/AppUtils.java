@@ -101,19 +101,19 @@ public final class AppUtils {
         Resources resources = AppGlobals.getApp().getResources();
         float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
         float zero = 0;
-        // Shifts the value 0.5 away from zero before Math.round: 2.3 becomes 2.8 and rounds to 3;
-        // -2.3 becomes -2.8 and rounds to -3.
+        // Shifts the value 0.5 away from zero before the cast cuts the fraction: 2.3 becomes 2.8
+        // and gives 2, 2.5 gives 3; -2.3 becomes -2.8 and gives -2.
         if (value > zero) {
             value += 0.5F;
         } else if (value < zero) {
             value -= 0.5F;
         }
-        // NaN fails both comparisons above, so it reaches here unchanged; Math.round would
+        // NaN fails both comparisons above, so it reaches here unchanged; the cast would
         // otherwise turn it into 0.
         if (Float.isNaN(value)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
-        return Math.round(value);
+        return (int) value;
     }
 
     /**

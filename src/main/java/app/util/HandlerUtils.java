@@ -45,7 +45,7 @@ public final class HandlerUtils {
         if ((mask & 2) != 0) {
             target = getMainHandler();
         } else {
-            target = null;
+            target = handler;
         }
         return target.post(r);
     }
@@ -55,7 +55,7 @@ public final class HandlerUtils {
         if ((mask & 4) != 0) {
             target = getMainHandler();
         } else {
-            target = null;
+            target = handler;
         }
         return target.postDelayed(r, delayMillis);
     }
@@ -65,7 +65,7 @@ public final class HandlerUtils {
         if ((mask & 2) != 0) {
             target = getMainHandler();
         } else {
-            target = null;
+            target = handler;
         }
         target.removeCallbacks(r);
     }

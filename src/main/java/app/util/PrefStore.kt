@@ -16,12 +16,12 @@ object PrefStore {
      * 开始事务，之后的写入先暂存在内存中
      */
     fun beginTransaction() {
-        pendingChanges.clear()
         // getAndSet checks and sets in one step, so a second begin throws while a transaction is
-        // open.
+        // open, and its pending writes stay.
         if (transactionActive.getAndSet(true)) {
             throw IllegalAccessException("Please end the last transaction first")
         }
+        pendingChanges.clear()
     }
 
     /**
@@ -37,7 +37,10 @@ object PrefStore {
                 ).edit()
                 // Changes are grouped by file, and a key written twice keeps only its last value.
                 // Each file gets one editor.
-                it.value.forEach { change -> editor.putValue(change.key, change.value) }
+                // A null value removes the key.
+                it.value.forEach { change ->
+                    if (change.value == null) editor.remove(change.key) else editor.putValue(change.key, change.value)
+                }
                 // apply() writes asynchronously.
                 editor.apply()
             }

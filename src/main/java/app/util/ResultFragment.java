@@ -33,7 +33,8 @@ public final class ResultFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean allGranted = true;
+        // An interrupted request delivers no results, and grants nothing.
+        boolean allGranted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;

@@ -75,7 +75,10 @@ suspend fun Context.showDelayedDialog(delay: Long, dialogScope: suspend () -> Un
         setCancelable(false)
         show()
     }
-    delay(delay)
-    dialog.dismiss()
+    try {
+        delay(delay)
+    } finally {
+        dialog.dismiss()
+    }
     dialogScope()
 }

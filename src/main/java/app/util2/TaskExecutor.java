@@ -103,19 +103,19 @@ public class TaskExecutor {
         @Override
         public boolean cancel(boolean mayInterruptIfRunning) {
             boolean cancel = super.cancel(mayInterruptIfRunning);
-            if (callback != null) {
+            if (cancel && callback != null) {
                 callback.onResult(null, true);
             }
             return cancel;
         }
 
         /**
-         * Runs once the future completes. Any exception from get(), whether a task failure or a
-         * cancellation, is reported as a null result.
+         * Runs once the future completes. A task failure is reported as a null result; a
+         * cancellation is reported by cancel().
          */
         @Override
         public void done() {
-            if (callback == null) {
+            if (callback == null || isCancelled()) {
                 return;
             }
             Result result;

@@ -294,8 +294,9 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
         DebouncedActivity debouncedActivity = (DebouncedActivity) activity;
         //关闭网络状况监测
         if (debouncedActivity.isAnimationEnabled()) {
-            // The flag stops a second unregister of connectivityReceiver, which would throw.
-            if (networkRegistered) {
+            // Each started activity registered the receiver with its own context, so each one that
+            // is still listening unregisters it.
+            if (networkMonitor.listeners.contains(debouncedActivity)) {
                 networkRegistered = false;
                 debouncedActivity.unregisterReceiver(networkMonitor.connectivityReceiver);
             }

@@ -50,6 +50,7 @@ import app.ads.interstitial.TriggerConfig;
 import app.ads.mopub.InterstitialHost;
 import app.ads.mopub.MoPubInterstitialRequest;
 import app.billing.CoroutineUtils;
+import app.util2.Prefs;
 import kotlinx.coroutines.GlobalScope;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,9 @@ public class AdsTest {
         IdleAdPreloader.instance.queueIdle();
         flush();
         assertFalse(AdCache.isValid("device-list"));
+        // 20 clicks today close the app only when the blacklist says so; here it says nothing.
+        Prefs.putPreference(AdDayClicks.adDayClicksPref.fileName, AdDayClicks.properties[0].getName(), System.currentTimeMillis() + ",20");
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.setting.SettingPrefs;
@@ -54,6 +57,17 @@ public class SpeedTestTest {
         return main;
     }
 
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
     @Test
     public void enabledButtonOpensTheTestPageAndRecordsIt() throws Exception {
         speedTestConfig(ENABLED);
@@ -73,6 +87,11 @@ public class SpeedTestTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://speed.example.org/");
         FrameLayout extra = page.findViewById(R.id.extra_view);
         assertEquals(1, extra.getChildCount());
+        // The Exit button is 40 dp high, to the pixel.
+        assertEquals(Math.round(40 * page.getResources().getDisplayMetrics().density), extra.getChildAt(0).getLayoutParams().height);
+        // A link tapped in the page, or a redirect, opens where it leads.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://speed.example.org/run"));
+        assertEquals("https://speed.example.org/run", shadowOf(web).getLastLoadedUrl());
         extra.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         main.speedTestButton.refresh();

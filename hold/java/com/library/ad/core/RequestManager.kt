@@ -29,12 +29,12 @@ class RequestManager {
     private var finished = false
 
     constructor(requests: Array<BaseAdRequest<*>>) {
-        requestKeys = requests.map { it.requestId }.toTypedArray()
+        requestKeys = requests.map { it.getRequestId() }.toTypedArray()
         // Joined key, e.g. ids "a" and "b" give "a_b". The manager is registered in ObjectTracker
         // under it and removed from there when the load finishes.
         requestKey = TextUtils.join("_", requestKeys)
         requestQueue = requests
-            .groupBy { it.priority }
+            .groupBy { it.getPriority() }
             .toMutableMap()
             .toSortedMap()
     }
@@ -67,15 +67,15 @@ class RequestManager {
     }
 
     private fun submitRequest(request: BaseAdRequest<*>) {
-        request.setInnerRequestListener(listener)
+        request.mInnerRequestListener = listener
         // A live request with the same id takes over this one's settings instead of loading a
         // second time.
-        val existing = ObjectTracker.instance.getRequest(request.requestId)
+        val existing = ObjectTracker.getRequest(request.getRequestId())
         if (existing != null) {
-            logDebug("AdLoader", "存在Id为${existing.requestId}的请求，替换当前请求")
+            logDebug("AdLoader", "存在Id为${existing.getRequestId()}的请求，替换当前请求")
             existing.inheritFrom(request)
         } else {
-            logDebug("AdLoader", "不存在Id为${request.requestId}的请求，发起新的请求")
+            logDebug("AdLoader", "不存在Id为${request.getRequestId()}的请求，发起新的请求")
             request.load()
         }
     }
@@ -111,7 +111,7 @@ class RequestManager {
                 "是否来自缓存:$fromCache"
             )
 
-            ObjectTracker.instance.removeManager(requestKey)
+            ObjectTracker.removeManager(requestKey)
             finished = true
 
             resource?.let { ad ->
@@ -171,7 +171,7 @@ class RequestManager {
                 loadCallback?.onFinished(false)
                 logDebug("AdLoader", "本次请求全部结束", "只从缓存请求广告失败")
             } else {
-                ObjectTracker.instance.putManager(requestKey, this@RequestManager)
+                ObjectTracker.putManager(requestKey, this@RequestManager)
                 loadNextGroup()
             }
         }
@@ -198,7 +198,6 @@ class RequestManager {
         }
 
         override fun onRequestFailed(adRequest: BaseAdRequest<*>) {
-            loadNextGroup()
             handleResult(adRequest, null, fromTimeout = false)
         }
     }

@@ -23,6 +23,10 @@ public class HomeKeyHelper extends BroadcastReceiver {
         }
     }
 
+    public void setListener(HomeKeyListener listener) {
+        this.listener = listener;
+    }
+
     public interface HomeKeyListener {
         void onRecentAppsPressed();
 

@@ -118,7 +118,7 @@ public abstract class AdContainer<AdData> {
 
     /**
      * visibleOnce becomes true only when the frame's top edge is at or above the screen height,
-     * e.g. y=1500 on a 1920px screen. Event 0 is sent on every call until then.
+     * e.g. y=1500 on a 1920px screen. Event 0 is sent then, once.
      */
     public final void reportViewable() {
       if (visibleOnce) return;
@@ -127,7 +127,7 @@ public abstract class AdContainer<AdData> {
       int yPos = location[1];
       visibleOnce = yPos <=
           AppGlobals.getApp().getResources().getDisplayMetrics().heightPixels;
-      AdEventHandler.INSTANCE.sendEvent(adKey, 0);
+      if (visibleOnce) AdEventHandler.INSTANCE.sendEvent(adKey, 0);
     }
 
     @Override

@@ -35,11 +35,11 @@ import org.json.JSONObject;
     }
 
     public static void checkAndFinish(DebouncedActivity host) {
-        // Finish when today's clicks reach "clicks" (default 20), when "action" is 1, or when
+        // Finish when today's clicks reach "clicks" (default 20) and "action" is 1, or when
         // "ids" contains the push token, ignoring case.
         boolean flag = AdDayClicks.INSTANCE.getTodayClicks()
                 >= (adBlacklist != null ? adBlacklist.optInt("clicks", 20) : 20)
-                || (adBlacklist != null && adBlacklist.optInt("action", 0) == 1)
+                && (adBlacklist != null && adBlacklist.optInt("action", 0) == 1)
                 || ((PushConfig.token != null) && adBlacklist != null
                         && StringsKt.contains(adBlacklist.optString("ids"), PushConfig.token == null ? "" : PushConfig.token, true));
         if (flag) {

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 		List<Integer> list;
 		try {
 			JSONObject jSONObject = new JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_ad_day_clicks"));
-			String optString = jSONObject.optString("threshold");
+			String optString = jSONObject.optString("threshold", null);
 			if (optString != null) {
 				List<String> l = StringsKt.split(optString, new String[]{","}, false, 0);
 				list = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(l, 10));
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 			AppGlobals.isDebuggable();
 			list = null;
 		}
-		// The defaults 5, 10, 15 apply when the remote JSON cannot be parsed.
+		// The defaults 5, 10, 15 apply when the remote JSON cannot be parsed or has no threshold.
 		thresholds = list == null ? CollectionsKt.listOf(5, 10, 15) : list;
 
 		Integer limit = null;

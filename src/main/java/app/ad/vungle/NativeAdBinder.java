@@ -57,7 +57,7 @@ public final class NativeAdBinder extends AdContainer {
             DisplayMetrics metrics = resources.getDisplayMetrics();
             int screenHeight = metrics.heightPixels;
             onScreen = y <= screenHeight;
-            AdEventHandler.INSTANCE.handleAdEvent(adKey, 0);
+            if (onScreen) AdEventHandler.INSTANCE.handleAdEvent(adKey, 0);
         }
 
         @Override

@@ -30,18 +30,21 @@ suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {
     val contentView = activity.window.decorView as? FrameLayout
     contentView?.foreground = foreground
     // Touch stays locked through the 500 ms wait and the show call, and is unlocked even when no
-    // ad was available.
+    // ad was available, the wait is cancelled or the show throws.
     AppUtils.setTouchLocked(activity, true)
-    delay(500L)
-    (AdCache.getAd(adKey)?.takeIf { it.isAvailable() }?.apply {
-        inflate(null, null)
-    }?.data as AppOpenAd?)?.run {
-        show(activity, showCallback)
+    try {
+        delay(500L)
+        (AdCache.getAd(adKey)?.takeIf { it.isAvailable() }?.apply {
+            inflate(null, null)
+        }?.data as AppOpenAd?)?.run {
+            show(activity, showCallback)
+        }
+    } finally {
+        AppUtils.setTouchLocked(activity, false)
+        isShowing = false
     }
-    AppUtils.setTouchLocked(activity, false)
     AppUtils.logDebug(
         "AdLoader",
         "AdmobOpenAd 展示开屏广告 ${activity.javaClass.simpleName}"
     )
-    isShowing = false
 }

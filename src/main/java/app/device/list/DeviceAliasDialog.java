@@ -83,10 +83,9 @@ public class DeviceAliasDialog extends BaseDialog implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.confirm:
-                String trim = aliasInput.getText().toString();
+                String trim = aliasInput.getText().toString().trim();
 
-                // Empty input keeps the current alias. The text is not trimmed, so input of spaces
-                // alone becomes the alias.
+                // Empty input, or spaces alone, keeps the current alias.
                 if (!TextUtils.isEmpty(trim)) {
                     deviceInfo.alias = trim;
                 }

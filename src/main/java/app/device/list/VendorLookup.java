@@ -36,6 +36,7 @@ public class VendorLookup {
             InputStream open = assets.open("device_vendor.txt");
             properties2 = new Properties();
             properties2.load(open);
+            open.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

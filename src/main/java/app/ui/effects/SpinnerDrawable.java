@@ -64,6 +64,11 @@ public class SpinnerDrawable extends TintableDrawable {
     }
 
     @Override
+    protected void onBoundsChange(Rect bounds) {
+        this.bounds.set(bounds);
+    }
+
+    @Override
     public void draw(Canvas canvas) {
         Paint paint = this.paint;
         Rect bounds = this.bounds;

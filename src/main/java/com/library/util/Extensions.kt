@@ -319,9 +319,7 @@ fun dpToPx(dp: Float): Float {
 fun dpToPx(dp: Int): Int {
     val resources = AppGlobals.getApp().resources
     val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
-    // Adding 0.5 before rounding shifts the result up: 10dp at density 1.5 is 15.0px, returned as
-    // 16.
-    return Math.round(px + 0.5f)
+    return Math.round(px)
 }
 
 /**
@@ -510,8 +508,8 @@ fun isPackageInfoPresent(packageName: String): Boolean {
         val packageManager = AppGlobals.getApp().packageManager
         packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS) ?: return false
     } catch (e: java.lang.Exception) {
-        // Debug builds rethrow, even for an absent package; release builds answer false.
-        if (AppGlobals.isDebug()) {
+        // Debug builds rethrow any error but an absent package; release builds answer false.
+        if (AppGlobals.isDebug() && e !is PackageManager.NameNotFoundException) {
             throw e
         }
         return false

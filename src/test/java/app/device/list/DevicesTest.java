@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import app.util2.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
@@ -116,5 +119,8 @@ public class DevicesTest {
         DeviceListActivity reopened = Robolectric.buildActivity(DeviceListActivity.class,
                 new Intent().putParcelableArrayListExtra("key_data", threeDevices())).setup().get();
         assertEquals("Kitchen", reopened.adapter.items.get(2).getAlias());
+        // A nameless device's alias is saved empty, and reads back as its name.
+        PrefUtils.putPref(DeviceHistory.prefs, "DEVICE_ALIAS", Collections.singleton("02:11:22:33:44:55,"));
+        assertEquals("Unknown device", device("127.0.0.9", "02:11:22:33:44:55").getAlias());
     }
 }

@@ -16,11 +16,12 @@ class BoostAdInterstitialListener : AdBinding {
     }
 
     /**
-     * Resumes the suspended doShowInterstitialAd with true. Does nothing while no continuation is
-     * stored.
+     * Resumes the suspended doShowInterstitialAd with true and drops it. Does nothing while no
+     * continuation is stored.
      */
     override fun onAdClosed(key: String) {
         BoostAd.pendingContinuation?.resume(true)
+        BoostAd.pendingContinuation = null
     }
 
 }

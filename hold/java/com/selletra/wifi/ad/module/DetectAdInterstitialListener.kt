@@ -21,6 +21,7 @@ class DetectAdInterstitialListener : AdBinding {
         // debug builds. Otherwise it is swallowed.
         try {
             DetectAd.pendingContinuation?.resume(true)
+            DetectAd.pendingContinuation = null
         } catch (e: Exception) {
             if (AppEnv.isDebug()) {
                 throw e

@@ -65,7 +65,7 @@ public class DeviceInfo implements Parcelable {
                 if (deviceAlias.startsWith(mac)) {
                     if (!TextUtils.isEmpty(deviceAlias)) {
                         if (deviceAlias.contains(",")) {
-                            itemInfoArray = deviceAlias.split(",");
+                            itemInfoArray = deviceAlias.split(",", -1);
                         }
                     }
                     if (itemInfoArray != null) {

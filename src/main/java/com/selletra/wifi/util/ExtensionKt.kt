@@ -70,9 +70,13 @@ suspend fun showDelayedDialog(
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
     dialog.show()
-    // The dialog is dismissed before block runs, so block may show its own UI.
-    delay(delay)
-    dialog.dismiss()
+    // The dialog is dismissed before block runs, so block may show its own UI, or when the wait
+    // is cancelled.
+    try {
+        delay(delay)
+    } finally {
+        dialog.dismiss()
+    }
     block()
 }
 
@@ -149,5 +153,5 @@ fun hasUsageStatsPermission(): Boolean {
         "android:get_usage_stats",
         context.applicationInfo.uid, context.applicationInfo.packageName
     )
-    return mode != AppOpsManager.MODE_ALLOWED
+    return mode == AppOpsManager.MODE_ALLOWED
 }

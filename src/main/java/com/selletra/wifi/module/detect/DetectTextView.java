@@ -167,9 +167,9 @@ public class DetectTextView extends FrameLayout {
                         continue;
                     case R.string.wifi_encrypted: {
                         boolean encrypted = true;
-                        // Configured networks are read only without location permission. Otherwise
+                        // Configured networks are read only with location permission. Otherwise
                         // encrypted stays true.
-                        if (!AppHelper.isLocationGranted()) {
+                        if (AppHelper.isLocationGranted()) {
                             WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext()
                                     .getSystemService("wifi");
                             if (wifiManager != null) {

@@ -149,7 +149,7 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
                 break;
             case R.id.detect:
                 startActivity(new Intent(this, MainActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .putExtra("outer_operation_type", "wifi_reminder_detect"));
                 this.finish();
                 break;

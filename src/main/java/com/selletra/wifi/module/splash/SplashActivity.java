@@ -19,6 +19,7 @@ import app.util2.PrefUtils;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.MainActivity;
+import com.selletra.wifi.module.setting.SettingsActivity;
 import com.selletra.wifi.service.AsyncJobService;
 
 import java.io.Serializable;
@@ -43,7 +44,9 @@ public final class SplashActivity extends DebouncedActivity {
         serializableExtra = null;
       }
       Class cls2 = (Class) serializableExtra;
-      if (cls2 != null) {
+      // Only the settings screen, which the locker opens through here, may be named: the splash
+      // is exported, and other screens are not.
+      if (cls2 == SettingsActivity.class) {
         cls = cls2;
       }
       activity.startActivity(new Intent(activity, cls));

@@ -111,6 +111,7 @@ public class BoostTest {
     }
 
     @Test
+    @Config(sdk = 25) // usage access is asked on Android 5 to 7 too
     public void withoutUsageAccessTheGuideShowsAndTheResultSaysSo() {
         HomeScreenTest.network(ConnectivityManager.TYPE_WIFI, 0, "HomeNet");
         usageAccess(false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -81,6 +82,8 @@ public class DetectTest {
 
     @Test
     public void openSavedNetworkIsAbnormal() {
+        // Saved networks are read only with location access.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeScreenTest.network(ConnectivityManager.TYPE_WIFI, 0, "\"HomeNet\"");
         WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration open = new WifiConfiguration();
