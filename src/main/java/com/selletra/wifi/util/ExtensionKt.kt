@@ -141,8 +141,8 @@ fun isCallIdle(): Boolean {
 }
 
 fun hasUsageStatsPermission(): Boolean {
-    // Below Android O this returns false without querying AppOps.
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+    // Below Android 5 this returns false without querying AppOps.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         return false
     }
     val context = MyApp.application()
