@@ -30,15 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import ad.request.cache.AdCache;
+import ad.request.cache.AdEventHandler;
+import ad.request.cache.AdListener;
 import app.ad.click.AdClickTimes;
 import app.ad.click.AdClickTimesOnClick;
 import app.ad.click.AdDayClicks;
@@ -82,6 +86,11 @@ public class AdsTest {
         }
     }
 
+    static void scrolled(DeviceListActivity list) {
+        ReflectionHelpers.callInstanceMethod(list.getWindow().getDecorView().getViewTreeObserver(), "dispatchOnScrollChanged");
+        flush();
+    }
+
     @Test
     public void preloadedDeviceListAdShowsInTheList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,10 +98,27 @@ public class AdsTest {
         flush();
         assertTrue(AdCache.isValid("device-list"));
         ArrayList<DeviceInfo> none = new ArrayList<>();
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
-                new Intent().putParcelableArrayListExtra("key_data", none)).setup().get();
+        ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putParcelableArrayListExtra("key_data", none)).create();
+        DeviceListActivity list = controller.get();
+        // The ad is seen once, when it comes on screen: not while it lies below it.
+        int[] shows = {0};
+        AdEventHandler.listeners.replaceAll((key, listener) -> new AdListener() {
+            public void onAdClose(String k) { }
+            public void onAdClick(String k) { }
+            public void onAdShow(String k) { shows[0]++; }
+        });
+        View container = list.findViewById(R.id.ad_container);
+        container.setTranslationY(10000);
+        controller.start().resume().visible();
         flush();
-        assertTrue(showsPlaceholder(list.findViewById(R.id.ad_container)));
+        assertTrue(showsPlaceholder(container));
+        scrolled(list);
+        assertEquals(0, shows[0]);
+        container.setTranslationY(0);
+        scrolled(list);
+        scrolled(list);
+        assertEquals(1, shows[0]);
     }
 
     @Test
