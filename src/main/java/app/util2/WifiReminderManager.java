@@ -89,7 +89,6 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
      * 屏幕是否点亮
      */
     public boolean screenOn = false;
-    public boolean networkRegistered = false;
     public final ComponentName wifiMonitor = new ComponentName(AppGlobals.getApp(), WifiStateChangeMonitor.class);
 
     private WifiReminderManager() {
@@ -271,7 +270,6 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
             // The listener is added before dispatching so it takes part in this dispatch of the
             // current type.
             networkMonitor.listeners.add(debouncedActivity);
-            networkRegistered = true;
             networkMonitor.dispatchNetworkChange();
             debouncedActivity.registerReceiver(networkMonitor.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -297,7 +295,6 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
             // Each started activity registered the receiver with its own context, so each one that
             // is still listening unregisters it.
             if (networkMonitor.listeners.contains(debouncedActivity)) {
-                networkRegistered = false;
                 debouncedActivity.unregisterReceiver(networkMonitor.connectivityReceiver);
             }
             networkMonitor.listeners.remove(debouncedActivity);
