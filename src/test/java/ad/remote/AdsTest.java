@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import ad.request.cache.AdCache;
+import ad.request.cache.AdContainer;
 import ad.request.cache.AdEventHandler;
 import ad.request.cache.AdListener;
 import app.ad.click.AdClickTimes;
@@ -91,8 +92,16 @@ public class AdsTest {
         flush();
     }
 
-    @Test
-    public void preloadedDeviceListAdShowsInTheList() {
+    static AdListener counting(int[] shows) {
+        return new AdListener() {
+            public void onAdClose(String k) { }
+            public void onAdClick(String k) { }
+            public void onAdShow(String k) { shows[0]++; }
+        };
+    }
+
+    /** Opens the device list with its preloaded ad below the screen, counting the ad's shows. */
+    static DeviceListActivity listWithAdBelowScreen(int[] shows) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IdleAdPreloader.instance.queueIdle();
         flush();
@@ -101,24 +110,41 @@ public class AdsTest {
         ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class,
                 new Intent().putParcelableArrayListExtra("key_data", none)).create();
         DeviceListActivity list = controller.get();
-        // The ad is seen once, when it comes on screen: not while it lies below it.
-        int[] shows = {0};
-        AdEventHandler.listeners.replaceAll((key, listener) -> new AdListener() {
-            public void onAdClose(String k) { }
-            public void onAdClick(String k) { }
-            public void onAdShow(String k) { shows[0]++; }
-        });
+        AdEventHandler.listeners.replaceAll((key, listener) -> counting(shows));
         View container = list.findViewById(R.id.ad_container);
         container.setTranslationY(10000);
         controller.start().resume().visible();
         flush();
         assertTrue(showsPlaceholder(container));
         scrolled(list);
+        return list;
+    }
+
+    @Test
+    public void preloadedDeviceListAdShowsInTheList() {
+        // The ad is seen once, when it comes on screen: not while it lies below it.
+        int[] shows = {0};
+        DeviceListActivity list = listWithAdBelowScreen(shows);
         assertEquals(0, shows[0]);
+        View container = list.findViewById(R.id.ad_container);
         container.setTranslationY(0);
         scrolled(list);
         scrolled(list);
         assertEquals(1, shows[0]);
+    }
+
+    @Test
+    public void adTakenAwayBelowTheScreenIsNeverSeen() {
+        int[] shows = {0};
+        DeviceListActivity list = listWithAdBelowScreen(shows);
+        ViewGroup container = list.findViewById(R.id.ad_container);
+        String key = ((AdContainer<?>) container.getTag(R.id.ad_view)).adKey;
+        container.removeAllViews();
+        flush();
+        // The slot's next ad listens under the same key: the ad taken away must not count for it.
+        AdEventHandler.addListener(key, counting(shows));
+        scrolled(list);
+        assertEquals(0, shows[0]);
     }
 
     @Test

@@ -109,11 +109,13 @@ public abstract class AdContainer<AdData> {
 
     public boolean visibleOnce;
 
+    private final ScrollListener scrollListener = new ScrollListener(this);
+
     // attrs and defaultsMask are not applied; the layout is always created without attributes
     public AdFrameLayout(Context context, AttributeSet attrs, int defaultsMask) {
       super(context, null);
       addOnLayoutChangeListener(new ViewLayoutListener(this));
-      getViewTreeObserver().addOnScrollChangedListener(new ScrollListener(this));
+      getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     /**
@@ -133,6 +135,7 @@ public abstract class AdContainer<AdData> {
     @Override
     public void onDetachedFromWindow() {
       super.onDetachedFromWindow();
+      getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
       onAdHidden(adData);
     }
 

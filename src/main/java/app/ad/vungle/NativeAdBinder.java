@@ -31,6 +31,8 @@ public final class NativeAdBinder extends AdContainer {
 
         public boolean onScreen;
 
+        private final ViewScrollListener scrollListener = new ViewScrollListener(this);
+
         /**
          * attrs and defaultsMask are ignored. The listeners are registered here so the first
          * layout and later scrolls can each run checkVisibility.
@@ -38,7 +40,7 @@ public final class NativeAdBinder extends AdContainer {
         public NativeAdLayout(Context appContext, AttributeSet attrs, int defaultsMask) {
             super(appContext, null);
             addOnLayoutChangeListener(new ViewLayoutListener(this));
-            getViewTreeObserver().addOnScrollChangedListener(new ViewScrollListener(this));
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         }
 
         public final void checkVisibility() {
@@ -63,6 +65,7 @@ public final class NativeAdBinder extends AdContainer {
         @Override
         public void onDetachedFromWindow() {
             super.onDetachedFromWindow();
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
             // Detaching from the window releases the ad, so removing the layout frees it without a
             // separate release call.
             releaseAd((VungleNativeAd) adData);
