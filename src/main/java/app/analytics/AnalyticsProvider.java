@@ -18,10 +18,10 @@ public final class AnalyticsProvider extends Lambda<FirebaseAnalytics> implement
         super(0);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public FirebaseAnalytics invoke() {
-        FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(AppGlobals.getApp());
-        Intrinsics.checkNotNullExpressionValue(instance2, "FirebaseAnalytics.getInstance(appContext)");
-        return instance2;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppGlobals.getApp());
+        Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(appContext)");
+        return analytics;
     }
 }

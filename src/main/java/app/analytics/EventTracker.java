@@ -16,7 +16,6 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 
 public final class EventTracker {
-    public final static EventTracker INSTANCE = null;
     public final static kotlin.Lazy analytics = CoroutineUtils.lazy(AnalyticsProvider.instance);
 
     /**
@@ -30,7 +29,7 @@ public final class EventTracker {
         if (AppGlobals.isDebuggable()) {
             AppUtils.logDebug("FirebaseEvent", "eventName=" + e);
         } else{
-            FirebaseAnalytics analytics2 = getAnalytics();
+            FirebaseAnalytics analytics = getAnalytics();
             // The pattern is built once by WhitespaceRegexProvider and shared by every call.
             kotlin.text.Regex regex = (kotlin.text.Regex) PushConfig.regexLazy.getValue();
             Objects.requireNonNull(regex);
@@ -51,42 +50,36 @@ public final class EventTracker {
                 } while (nativePattern.find());
                 parts.add(e.subSequence(start, e.length()).toString());
             } else {
-                strings = CoroutineUtils.listOf(e.toString());
+                strings = CoroutineUtils.listOf(e);
             }
             Intrinsics.checkNotNullParameter(strings, "$this$joinToString");
-            Intrinsics.checkNotNullParameter("_", "separator");
-            Intrinsics.checkNotNullParameter("", "prefix");
-            Intrinsics.checkNotNullParameter("", "postfix");
-            Intrinsics.checkNotNullParameter("...", "truncated");
             // Join the parts with "_"
             StringBuilder builder = new StringBuilder();
-            builder.append((CharSequence) "");
             int count = 0;
             for (Object item : strings) {
                 if (++count > 1) {
-                    builder.append((CharSequence) "_");
+                    builder.append("_");
                 }
                 if (item == null || item instanceof CharSequence) {
                     builder.append((CharSequence) item);
                 } else if (item instanceof Character) {
                     builder.append(((Character) item).charValue());
                 } else {
-                    builder.append((CharSequence) String.valueOf(item));
+                    builder.append(String.valueOf(item));
                 }
             }
-            builder.append((CharSequence) "");
             String eventName = builder.toString();
             Intrinsics.checkNotNullExpressionValue(eventName, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
-            analytics2.logEvent(eventName, bundle);
+            analytics.logEvent(eventName, bundle);
         }
     }
 
     /**
-     * Bit 2 of i set replaces bundle with a new empty Bundle; otherwise the given bundle is used
+     * Bit 2 of mask set replaces bundle with a new empty Bundle; otherwise the given bundle is used
      * as is.
      */
-    public static void logEvent(String e, Bundle bundle, int i) {
-        if ((i & 2) != 0)  {
+    public static void logEvent(String e, Bundle bundle, int mask) {
+        if ((mask & 2) != 0)  {
             bundle = new Bundle();}
         logEvent(e, bundle);
     }

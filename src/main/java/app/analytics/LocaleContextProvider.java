@@ -19,13 +19,11 @@ public final class LocaleContextProvider extends Lambda<Context> implements kotl
         super(0);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public Context invoke() {
         // Locale.ROOT makes resources resolve from the default, unqualified folders whatever the
         // device language is.
         Locale locale = Locale.ROOT;
-        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
-        Intrinsics.checkNotNullParameter(locale, "locale");
         Configuration configuration = new Configuration();
         // LocaleList and setLocales exist only from API 24; older releases take the single locale
         // field.
@@ -34,8 +32,8 @@ public final class LocaleContextProvider extends Lambda<Context> implements kotl
         } else {
             configuration.locale = locale;
         }
-        Context createConfigurationContext = AppGlobals.getApp().createConfigurationContext(configuration);
-        Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "appContext.createConfigurationContext(config)");
-        return createConfigurationContext;
+        Context context = AppGlobals.getApp().createConfigurationContext(configuration);
+        Intrinsics.checkNotNullExpressionValue(context, "appContext.createConfigurationContext(config)");
+        return context;
     }
 }

@@ -9,7 +9,7 @@ public final class WhitespaceRegexProvider extends Lambda<kotlin.text.Regex> imp
         super(0);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public kotlin.text.Regex invoke() {
         // One or more whitespace characters, so a run collapses into a single separator.
         return new kotlin.text.Regex("\\s+");

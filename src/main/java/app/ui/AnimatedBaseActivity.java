@@ -6,7 +6,11 @@ import android.animation.PropertyValuesHolder;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.util2.AnimHelper;
 import app.util2.MainHandlerHolder;
@@ -20,7 +24,7 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
      */
     public final Runnable finishRunnable = new Runnable() {
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             AnimatedBaseActivity.this.finish();
         }
@@ -62,11 +66,11 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
     }
 
     public int getWindowGravity() {
-        return 17;
+        return Gravity.CENTER;
     }
 
     public int getWindowFormat() {
-        return 1;
+        return PixelFormat.RGBA_8888;
     }
 
     public void onContentReady() {
@@ -95,10 +99,10 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
             View view = this.contentView;
             // ShakeKeyframeFunction supplies each keyframe's rotation; the null interpolator makes
             // the timing linear over 1200 ms.
-            ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofKeyframe(View.ROTATION, AnimHelper.createKeyframes(39, 2.0f, new ShakeKeyframeFunction(this))));
-            ofPropertyValuesHolder.setInterpolator(null);
-            ofPropertyValuesHolder.setDuration(1200L);
-            this.rotationAnimator = ofPropertyValuesHolder;
+            ObjectAnimator shake = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofKeyframe(View.ROTATION, AnimHelper.createKeyframes(39, 2.0f, new ShakeKeyframeFunction(this))));
+            shake.setInterpolator(null);
+            shake.setDuration(1200L);
+            this.rotationAnimator = shake;
         }
         if (!this.rotationAnimator.isRunning()) {
             this.rotationAnimator.start();
@@ -110,7 +114,7 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
         super.onCreate(bundle);
         // Portrait is requested on every API level except 26, where orientation is left alone.
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // When shouldFinishEarly is true and the app is in the foreground, the activity finishes
         // at once. No content is created, contentView stays null and finishedEarly is set.
@@ -118,8 +122,9 @@ public abstract class AnimatedBaseActivity extends androidx.fragment.app.Fragmen
                 this.contentView = createContentView();
                 setContentView(this.contentView);
                 Window window = getWindow();
-                // Full screen width; height is match-parent (-1) or wrap-content (-2).
-                window.setLayout(0 + AppUtils.getScreenWidth(), isMatchParentHeight() ? -1 : -2);
+                // Full screen width; height is match-parent or wrap-content.
+                window.setLayout(AppUtils.getScreenWidth(), isMatchParentHeight()
+                        ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(getWindowGravity());
                 window.setFormat(getWindowFormat());
                 window.setWindowAnimations(getWindowAnimations());

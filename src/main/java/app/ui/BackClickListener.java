@@ -9,9 +9,8 @@ public final class BackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        BackToolbarActivity activity = this.activity;
         // A tap inside the debounce window after creation is dropped and the activity stays open.
         if (activity.isClickAllowed()) {
             activity.finish();

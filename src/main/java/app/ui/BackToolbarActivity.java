@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -46,36 +45,26 @@ public abstract class BackToolbarActivity extends DebouncedActivity {
 
     public abstract void setupContent(FrameLayout frameLayout);
 
-    @Override // androidx.fragment.app.FragmentActivity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) com.selletra.wifi.boost.R.layout.activity_base_back);
-        Toolbar toolbar2 = (Toolbar) findViewById(com.mopub.mobileads.R.id.title_bar);
-        this.toolbar = toolbar2;
-        toolbar2.setBackgroundColor(getToolbarColor());
+        setContentView(com.selletra.wifi.boost.R.layout.activity_base_back);
+        this.toolbar = findViewById(com.mopub.mobileads.R.id.title_bar);
+        this.toolbar.setBackgroundColor(getToolbarColor());
         Drawable backIcon = getBackIcon();
         // A null icon leaves the toolbar's own navigation icon in place.
         if (backIcon != null) {
-                Toolbar toolbar3 = this.toolbar;
-                toolbar3.setNavigationIcon(backIcon);
+                this.toolbar.setNavigationIcon(backIcon);
         }
-        Toolbar toolbar4 = this.toolbar;
-        toolbar4.setTitle(getToolbarTitle());
-        Toolbar toolbar5 = this.toolbar;
+        this.toolbar.setTitle(getToolbarTitle());
         // BackClickListener finishes only when isClickAllowed passes.
-        toolbar5.setNavigationOnClickListener(new BackClickListener(this));
-        View findViewById = findViewById(com.selletra.wifi.boost.R.id.content_view);
-        FrameLayout frameLayout = (FrameLayout) findViewById;
+        this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        FrameLayout frameLayout = findViewById(com.selletra.wifi.boost.R.id.content_view);
         int dimensionPixelSize = AppGlobals.getApp().getResources().getDimensionPixelSize(com.selletra.wifi.boost.R.dimen.title_bar_height);
         // Content is pushed below the title bar by its height so it is not covered. When
         // isTitleBarHidden returns true, top padding is 0.
-        int i = 0;
-        if (isTitleBarHidden()) {
-           }
-        else{
-            i = dimensionPixelSize;
-        }
-        frameLayout.setPadding(0,i,0,0);
+        int topPadding = isTitleBarHidden() ? 0 : dimensionPixelSize;
+        frameLayout.setPadding(0,topPadding,0,0);
         setupContent(frameLayout);
     }
 }

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.util.AppUtils;
 
@@ -24,9 +27,9 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
         onContentViewCreated(this.contentView);
         Window window = getWindow();
         if (window != null) {
-            // Full screen width, wrap-content height (-2), centered (17).
-            window.setLayout(0 + AppUtils.getScreenWidth(), -2);
-            window.setGravity(17);
+            // Full screen width, wrap-content height, centered.
+            window.setLayout(AppUtils.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
             window.setFormat(getWindowFormat());
             window.setWindowAnimations(android.R.style.Animation_Dialog);
             window.setDimAmount(0.6f);
@@ -47,7 +50,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     }
 
     public int getWindowFormat() {
-        return 1;
+        return PixelFormat.RGBA_8888;
     }
 
     public abstract View createContentView();

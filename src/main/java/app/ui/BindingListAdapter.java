@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BindingListAdapter<T> extends BaseAdapter {
-    public final java.util.List<T> items = new ArrayList();
+    public final java.util.List<T> items = new ArrayList<>();
     public final int layoutResId;
 
     public abstract void bindView(ViewHolder viewHolder, int position);
@@ -22,7 +22,6 @@ public abstract class BindingListAdapter<T> extends BaseAdapter {
      * called again.
      */
     public void setItems(java.util.List<T> list) {
-       list.isEmpty();
         this.items.clear();
         this.items.addAll(list);
         notifyDataSetChanged();
@@ -32,23 +31,22 @@ public abstract class BindingListAdapter<T> extends BaseAdapter {
         return this.items.size();
     }
 
-    public T getItem(int i) {
-        return this.items.get(i);
+    public T getItem(int position) {
+        return this.items.get(position);
     }
 
     /**
      * Ids are positions, so they do not stay with an item across setItems.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i1=layoutResId;
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view must be one made here; its tag holds the ViewHolder set in the
         // ViewHolder constructor.
-        ViewHolder viewHolder = view == null ? new ViewHolder(viewGroup, i1) : (ViewHolder) view.getTag();
-        bindView(viewHolder, i);
+        ViewHolder viewHolder = view == null ? new ViewHolder(viewGroup, layoutResId) : (ViewHolder) view.getTag();
+        bindView(viewHolder, position);
         return viewHolder.rootView;
     }
 }

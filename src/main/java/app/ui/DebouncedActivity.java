@@ -3,6 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.util.AppUtils;
 import app.util2.NetworkStateMonitor.NetworkListener;
@@ -18,8 +19,8 @@ public abstract class DebouncedActivity extends androidx.fragment.app.FragmentAc
         getWindow().getDecorView().post(runnable);
     }
 
-    public void postDelayedOnDecor(Runnable runnable, long j) {
-        getWindow().getDecorView().postDelayed(runnable, j);
+    public void postDelayedOnDecor(Runnable runnable, long delayMillis) {
+        getWindow().getDecorView().postDelayed(runnable, delayMillis);
     }
 
     public void removeDecorCallbacks(Runnable runnable) {
@@ -35,7 +36,7 @@ public abstract class DebouncedActivity extends androidx.fragment.app.FragmentAc
     }
 
     @Override
-    public boolean isSameState(int i, int i2) {
+    public boolean isSameState(int oldState, int newState) {
         return false;
     }
 
@@ -69,7 +70,7 @@ public abstract class DebouncedActivity extends androidx.fragment.app.FragmentAc
         this.startTime = System.currentTimeMillis();
         Window window = getWindow();
         if (window != null) {
-            window.setSoftInputMode(3);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             View decorView = window.getDecorView();
             AppUtils.makeStatusBarTransparent(this);
             AppUtils.applyStatusBarPadding(decorView);
@@ -92,6 +93,6 @@ public abstract class DebouncedActivity extends androidx.fragment.app.FragmentAc
     }
 
     @Override 
-    public void onNetworkChanged(int i) {
+    public void onNetworkChanged(int state) {
     }
 }

@@ -9,10 +9,9 @@ public class ShakeKeyframeFunction implements ValueProvider {
     }
 
     // Rotation decays linearly over 39 frames, alternating sign on odd frames
-    @Override // app.util2.ValueProvider
+    @Override
     public float valueAt(int index, float maxRotate) {
-        float minRot = minRotate;
-        float rotateAtIndex = minRot + ((maxRotate - minRot) * ((float) (39 - index)) * 1.0f) / 39.0f;
+        float rotateAtIndex = minRotate + ((maxRotate - minRotate) * (39 - index)) / 39.0f;
         return index % 2 == 0 ? 0.0f : (index - 1) % 4 == 0 ? rotateAtIndex * -1.0f : rotateAtIndex;
     }
 }

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.res.ColorStateList;
 import android.graphics.ColorFilter;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -25,7 +27,7 @@ public abstract class TintableDrawable extends Drawable {
      * to the bounds.
      */
     public TintableDrawable() {
-        this.paint = new Paint(7);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         this.strokeWidth = AppUtils.dpToPx(2.0f);
         this.tintMode = PorterDuff.Mode.SRC_IN;
         this.intrinsicWidthPx = 0;
@@ -36,12 +38,12 @@ public abstract class TintableDrawable extends Drawable {
      * White stroke 2 dp wide; width and height are in dp and are converted to pixels.
      */
     public TintableDrawable(float width,float height){
-        this.paint = new Paint(7);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         this.strokeWidth = AppUtils.dpToPx(2.0f);
         this.tintMode = PorterDuff.Mode.SRC_IN;
         this.intrinsicWidthPx=AppUtils.dpToPx(width);
         this.intrinsicHeightPx=AppUtils.dpToPx(height);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
             this.paint.setStyle( Paint.Style.STROKE);
             this.paint.setStrokeJoin( Paint.Join.MITER);
             this.paint.setStrokeCap( Paint.Cap.BUTT);
@@ -67,18 +69,16 @@ public final void updateColorFilter() {
     }
 
     public int getIntrinsicHeight() {
-        int i = this.intrinsicHeightPx;
         // A size of 0 or less means the current bounds decide.
-        return i <= 0 ? getBounds().height() : i;
+        return intrinsicHeightPx <= 0 ? getBounds().height() : intrinsicHeightPx;
     }
 
     public int getIntrinsicWidth() {
-        int i = this.intrinsicWidthPx;
-        return i <= 0 ? getBounds().width() : i;
+        return intrinsicWidthPx <= 0 ? getBounds().width() : intrinsicWidthPx;
     }
 
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public boolean isStateful() {
@@ -89,15 +89,15 @@ public final void updateColorFilter() {
     /**
      * Always returns true, so every state change redraws even when the color stays the same.
      */
-    public boolean onStateChange(int[] iArr) {
+    public boolean onStateChange(int[] state) {
         updateColorFilter();
         return true;
     }
 
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Skips the redraw when alpha is unchanged.
-        if (getAlpha() != i) {
-            this.paint.setAlpha(i);
+        if (getAlpha() != alpha) {
+            this.paint.setAlpha(alpha);
             invalidateSelf();
         }
     }
@@ -107,8 +107,8 @@ public final void updateColorFilter() {
         invalidateSelf();
     }
 
-    public void setTint(int i) {
-        setTintList(ColorStateList.valueOf(i));
+    public void setTint(int color) {
+        setTintList(ColorStateList.valueOf(color));
     }
 
     public void setTintList(ColorStateList colorStateList) {

@@ -13,19 +13,19 @@ public  class ViewHolder {
     * Lookups are cached by id. An id that is not found caches null, so it is searched again on
     * every call.
     */
-   public <V extends View> V findView(int i) {
-       View view = (View) this.views.get(i);
+   public <V extends View> V findView(int id) {
+       View view = this.views.get(id);
        if (view == null) {
-           view = this.rootView.findViewById(i);
-           this.views.put(i, view);
+           view = this.rootView.findViewById(id);
+           this.views.put(id, view);
        }
        return (V) view;
    }
-   public ViewHolder( ViewGroup viewGroup,  int i) {
-      this.views = new SparseArray();
+   public ViewHolder( ViewGroup viewGroup,  int layoutResId) {
+      this.views = new SparseArray<>();
       // Not attached, because getView returns the view to the list itself. The tag lets getView
       // recover this holder.
-      this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+      this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
       this.rootView.setTag(this);
    }
 }

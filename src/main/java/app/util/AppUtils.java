@@ -100,12 +100,11 @@ public final class AppUtils {
     public static int dpToPx(int dp) {
         Resources resources = AppGlobals.getApp().getResources();
         float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
-        float zero = 0;
         // Shifts the value 0.5 away from zero before the cast cuts the fraction: 2.3 becomes 2.8
         // and gives 2, 2.5 gives 3; -2.3 becomes -2.8 and gives -2.
-        if (value > zero) {
+        if (value > 0) {
             value += 0.5F;
-        } else if (value < zero) {
+        } else if (value < 0) {
             value -= 0.5F;
         }
         // NaN fails both comparisons above, so it reaches here unchanged; the cast would

@@ -5,7 +5,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Lazy;
@@ -31,10 +30,6 @@ public final class HandlerUtils {
 
     public static final Lazy<AtomicInteger> threadIdCounter = AppUtils.lazyNoLock(() ->
             new AtomicInteger());
-
-    static {
-        Objects.equals(Looper.getMainLooper(), Looper.myLooper());
-    }
 
     public static Handler getMainHandler() {
         return mainHandler.getValue();

@@ -1,19 +1,9 @@
 package app.util2;
 
 import android.animation.Keyframe;
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.OvershootInterpolator;
 
 public class AnimHelper {
-    static {
-        new OvershootInterpolator();
-        new OvershootInterpolator(1.0F);
-        new DecelerateInterpolator();
-        new AccelerateInterpolator();
-    }
-
     /**
      * A startTime of 0 means the animation has not started and yields 0. The result is clamped to
      * [0, 1]. Example: start 1000, delay 200, duration 400, now 1400 gives (1400 - 200 - 1000) /

@@ -8,9 +8,9 @@ public final class CallbackChain extends TaskExecutor.TaskCallback.CallbackBase 
     }
 
     @Override
-    public void onResult(Object o, boolean canceled) {
+    public void onResult(Object result, boolean canceled) {
         // A single post delivers the result to every callback on the handler's thread, not on the
         // worker thread.
-        MainHandlerHolder.mainHandler.post(new CallbackDispatch(this, o, canceled));
+        MainHandlerHolder.mainHandler.post(new CallbackDispatch(this, result, canceled));
     }
 }

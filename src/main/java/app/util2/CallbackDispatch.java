@@ -5,21 +5,18 @@ public class CallbackDispatch implements Runnable {
     public final Object result;
     public final boolean cancelled;
 
-    public CallbackDispatch(CallbackChain chain, Object obj, boolean canceled) {
+    public CallbackDispatch(CallbackChain chain, Object result, boolean canceled) {
         this.chain = chain;
-        this.result = obj;
+        this.result = result;
         this.cancelled = canceled;
     }
 
     @Override
     public void run() {
-        CallbackChain callbackChain = this.chain;
-        Object obj = this.result;
-        boolean canceled = this.cancelled;
         // Callbacks run in array order. An exception in one of them stops the remaining ones for
         // this result.
-        for (TaskExecutor.TaskCallback onResult : callbackChain.callbacks) {
-            onResult.onResult(obj, canceled);
+        for (TaskExecutor.TaskCallback callback : chain.callbacks) {
+            callback.onResult(result, cancelled);
         }
     }
 }

@@ -1,16 +1,10 @@
 package app.util2;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.TimeZone;
 
 public class DayDiffUtils {
 
     private static final long MILLIS_PER_DAY = 24L * 60 * 60 * 1000;
-
-    static {
-        new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-    }
 
     /**
      * Counts day boundaries using the default zone's raw offset, which ignores daylight saving.

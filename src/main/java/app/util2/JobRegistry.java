@@ -7,7 +7,6 @@ import kotlinx.coroutines.Job;
 import java.util.HashMap;
 
 public final class JobRegistry {
-    public static final JobRegistry NONE = null;
     /**
      * The map comes from JobMapFactory, and getJobs casts the held value back to HashMap.
      */

@@ -54,7 +54,6 @@ public class LauncherUri {
             uri.append(authority);
         }
         uri.append("/favorites?notify=true");
-        uri.toString();
 
         return Uri.parse(uri.toString());
     }

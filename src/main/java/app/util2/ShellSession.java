@@ -39,9 +39,9 @@ public class ShellSession {
                 this.stdin.writeBytes("echo finish\n");
                 this.stdin.flush();
 
-                BufferedReader stdin = new BufferedReader(new InputStreamReader(this.stdout));
-                String line = null;
-                while ((line = stdin.readLine()) != null) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(this.stdout));
+                String line;
+                while ((line = reader.readLine()) != null) {
                     if (line.equals("finish")) {
                         break;
                     }

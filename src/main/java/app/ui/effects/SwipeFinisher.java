@@ -40,12 +40,10 @@ public final class SwipeFinisher {
     public final boolean finishIfOffscreen() {
         View decorView = host.getRootView();
         if (decorView != null && Math.abs(decorView.getScrollX()) >= host.getWidth()) {
-            VelocityTracker velocityTracker = this.velocityTracker;
             if (velocityTracker != null) {
                 velocityTracker.recycle();
             }
             velocityTracker = null;
-            this.velocityTracker = velocityTracker;
             Activity activity = ExtensionKt.findActivity(host);
             if (activity != null) {
                 activity.finish();
