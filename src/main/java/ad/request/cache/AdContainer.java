@@ -193,11 +193,11 @@ public abstract class AdContainer<AdData> {
               ", frameColor=" + frameColor + ", frameRadius=" + frameRadius + ")";
     }
 
-    // bits of maskedId select defaults: 1 width, 2 color, 4 radius
-    public FrameConfig(int f1, int f2, int f3, int maskedId) {
-      frameColor = (maskedId & 2) != 0 ? CoroutineUtils.getColor(R.color.colorAdBorder) : f2;
-      widthDp = (maskedId & 1) != 0 ? 2 : f1;
-      frameRadius = (maskedId & 4) != 0 ? 0 : f3;
+    // bits of defaultsMask select defaults: 1 width, 2 color, 4 radius
+    public FrameConfig(int width, int color, int radius, int defaultsMask) {
+      frameColor = (defaultsMask & 2) != 0 ? CoroutineUtils.getColor(R.color.colorAdBorder) : color;
+      widthDp = (defaultsMask & 1) != 0 ? 2 : width;
+      frameRadius = (defaultsMask & 4) != 0 ? 0 : radius;
     }
   }
 }

@@ -52,7 +52,7 @@ public final class AdEventHandler extends Handler {
     }
 
     // Event codes: 0 = show, 1 = click, 2 = close
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         if (msg != null) {
             Object obj = msg.obj;

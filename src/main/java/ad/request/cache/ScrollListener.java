@@ -14,7 +14,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
         this.view = view;
     }
 
-    @Override // android.view.ViewTreeObserver.OnScrollChangedListener
+    @Override
     public void onScrollChanged() {
         AdContainer.AdFrameLayout frame = (AdContainer.AdFrameLayout) this.view;
         frame.reportViewable();

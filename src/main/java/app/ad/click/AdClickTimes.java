@@ -29,30 +29,30 @@ import org.json.JSONObject;
 	}
 
 	public final boolean canShow(String flag) {
-		Boolean bool = null;
+		Boolean underLimit = null;
 		try {
-			String str = flag + "_click_times";
-			JSONObject jSONObject = null;
+			String key = flag + "_click_times";
+			JSONObject config = null;
 			try {
-				jSONObject = new JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_ad_switcher_click_times"));
+				config = new JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_ad_switcher_click_times"));
 			} catch (Exception e) {
 				AppGlobals.isDebuggable();
 			}
-			int optInt = jSONObject != null ? jSONObject.optInt(flag, 1) : 1;
-			List l = StringsKt.split((String) Prefs.getPreference("ads", str, "0,0"), new String[]{","}, false, 0);
-			String str2 = (String) l.get(0);
-			String str3 = (String) l.get(1);
+			int remoteTimes = config != null ? config.optInt(flag, 1) : 1;
+			List l = StringsKt.split((String) Prefs.getPreference("ads", key, "0,0"), new String[]{","}, false, 0);
+			String storedTime = (String) l.get(0);
+			String storedCount = (String) l.get(1);
 			long currentTimeMillis = System.currentTimeMillis();
-			int parseInt = CoroutineUtils.isSameDay(Long.parseLong(str2), currentTimeMillis) ? Integer.parseInt(str3) : 0;
-			AppUtils.logDebug("AdClickTimes", "key=" + str + " times=" + parseInt + " remoteTimes=" + optInt);
-			bool = Boolean.valueOf(parseInt < optInt);
+			int times = CoroutineUtils.isSameDay(Long.parseLong(storedTime), currentTimeMillis) ? Integer.parseInt(storedCount) : 0;
+			AppUtils.logDebug("AdClickTimes", "key=" + key + " times=" + times + " remoteTimes=" + remoteTimes);
+			underLimit = Boolean.valueOf(times < remoteTimes);
 		} catch (Exception e) {
-			// Outside debug builds a failure leaves bool null, which counts as under the limit.
+			// Outside debug builds a failure leaves underLimit null, which counts as under the limit.
 			if (AppGlobals.isDebuggable()) throw e;
 		}
 		// Action 2 blocks only once today's clicks reach the blacklist "clicks" value (default
 		// 20).
-		return (bool != null ? bool.booleanValue() : true) && AdDayClicks.INSTANCE.isUnderDayLimit()
+		return (underLimit != null ? underLimit.booleanValue() : true) && AdDayClicks.INSTANCE.isUnderDayLimit()
 				&& !(AdDayClicks.INSTANCE.getTodayClicks()
 				>= (AdBlacklist.adBlacklist != null ? AdBlacklist.adBlacklist.optInt("clicks", 20) : 20)
 				&& (AdBlacklist.adBlacklist != null && AdBlacklist.adBlacklist.optInt("action", 0) == 2));

@@ -37,18 +37,14 @@ import java.util.List;
     }
 
     @Override
-	// kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Runs the body directly on a fresh instance and returns Unit, so the call completes
         // without suspending.
-        AdClickTimesOnClick adClickTimesOnClick = new AdClickTimesOnClick(this.flag, continuation);
-        Unit unit = Unit.INSTANCE;
-        adClickTimesOnClick.invokeSuspend(unit);
-        return unit;
+        new AdClickTimesOnClick(this.flag, continuation).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-	// kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         AdDayClicks adDayClicks = AdDayClicks.INSTANCE;
@@ -56,33 +52,31 @@ import java.util.List;
             // The stored value is "millis,count". A malformed value throws, and the day-total
             // update is then skipped silently, even in debug builds.
             List l = StringsKt.split(adDayClicks.getAdDayClicks(), new String[]{","}, false, 0);
-            String str = (String) l.get(0);
-            String str2 = (String) l.get(1);
+            String storedTime = (String) l.get(0);
+            String storedCount = (String) l.get(1);
             long currentTimeMillis = System.currentTimeMillis();
             // The count restarts at 1 once the stored time is from another day, e.g.
             // "<yesterday>,4" becomes "<now>,1".
-            int parseInt = CoroutineUtils.isSameDay(Long.parseLong(str), currentTimeMillis) ?
-                    Integer.parseInt(str2) + 1 : 1;
-            String str3 = currentTimeMillis + "," + parseInt;
+            int clicks = CoroutineUtils.isSameDay(Long.parseLong(storedTime), currentTimeMillis) ?
+                    Integer.parseInt(storedCount) + 1 : 1;
             PrefHolder dayClicksPref = AdDayClicks.adDayClicksPref;
-            Prefs.putPreference(dayClicksPref.fileName, AdDayClicks.properties[0].getName(), str3);
-            AppUtils.logDebug("AdDayClicks", "oldTimes=" + str2 + " newTimes=" + parseInt);
+            Prefs.putPreference(dayClicksPref.fileName, AdDayClicks.properties[0].getName(), currentTimeMillis + "," + clicks);
+            AppUtils.logDebug("AdDayClicks", "oldTimes=" + storedCount + " newTimes=" + clicks);
             // Reaching the no-ad limit triggers the report; reportDayClicks itself sends at most
             // once a day.
-            if (parseInt >= AdDayClicks.noAdLimit) adDayClicks.reportDayClicks(currentTimeMillis, parseInt);
-        } catch (Exception ignore1) {
+            if (clicks >= AdDayClicks.noAdLimit) adDayClicks.reportDayClicks(currentTimeMillis, clicks);
+        } catch (Exception ignored) {
             AppGlobals.isDebuggable();
         }
-        String str4 = this.flag;
         try {
-            String str5 = str4 + "_click_times";
-            List l2 = StringsKt.split((String) Prefs.getPreference("ads", str5, "0,0"), new String[]{","}, false, 0);
-            String str6 = (String) l2.get(0);
-            String str7 = (String) l2.get(1);
-            long currentTimeMillis2 = System.currentTimeMillis();
+            String key = this.flag + "_click_times";
+            List parts = StringsKt.split((String) Prefs.getPreference("ads", key, "0,0"), new String[]{","}, false, 0);
+            String time = (String) parts.get(0);
+            String count = (String) parts.get(1);
+            long now = System.currentTimeMillis();
             // Same "millis,count" scheme per flag, with default "0,0". Unlike the day total, a
             // parse failure here is rethrown in debug builds.
-            Prefs.putPreference("ads", str5, currentTimeMillis2 + "," + (CoroutineUtils.isSameDay(Long.parseLong(str6), currentTimeMillis2) ? Integer.parseInt(str7) + 1 : 1));
+            Prefs.putPreference("ads", key, now + "," + (CoroutineUtils.isSameDay(Long.parseLong(time), now) ? Integer.parseInt(count) + 1 : 1));
         } catch (Exception e) {
             if (AppGlobals.isDebuggable()) throw e;
         }

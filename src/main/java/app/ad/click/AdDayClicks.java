@@ -56,13 +56,13 @@ import org.json.JSONObject;
 		// which reportDayClicks never reports.
 		List<Integer> list;
 		try {
-			JSONObject jSONObject = new JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_ad_day_clicks"));
-			String optString = jSONObject.optString("threshold", null);
-			if (optString != null) {
-				List<String> l = StringsKt.split(optString, new String[]{","}, false, 0);
+			JSONObject config = new JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_ad_day_clicks"));
+			String thresholdList = config.optString("threshold", null);
+			if (thresholdList != null) {
+				List<String> l = StringsKt.split(thresholdList, new String[]{","}, false, 0);
 				list = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(l, 10));
-				for (String str2 : l) {
-					Integer n = StringsKt.toIntOrNull(str2);
+				for (String entry : l) {
+					Integer n = StringsKt.toIntOrNull(entry);
 					list.add(n != null ? n : 0);
 				}
 			} else {
@@ -102,16 +102,16 @@ import org.json.JSONObject;
 	 * Returns 0 when the record is from another day or cannot be parsed.
 	 */
 	public final int getTodayClicks() {
-		Integer num = null;
+		Integer clicks = null;
 		try {
 			List l = StringsKt.split(getAdDayClicks(), new String[]{","}, false, 0);
-			String str = (String) l.get(0);
-			String str2 = (String) l.get(1);
-			num = Integer.valueOf(CoroutineUtils.isSameDay(Long.parseLong(str), System.currentTimeMillis()) ? Integer.parseInt(str2) : 0);
+			String storedTime = (String) l.get(0);
+			String storedCount = (String) l.get(1);
+			clicks = Integer.valueOf(CoroutineUtils.isSameDay(Long.parseLong(storedTime), System.currentTimeMillis()) ? Integer.parseInt(storedCount) : 0);
 		} catch (Exception e) {
 			AppGlobals.isDebuggable();
 		}
-		return num != null ? num.intValue() : 0;
+		return clicks != null ? clicks.intValue() : 0;
 	}
 
 	/**
@@ -123,34 +123,34 @@ import org.json.JSONObject;
 		Unit result = null;
 		try {
 			PrefHolder reportedTimePref = adDayClicksReportedTimePref;
-			long longValue = ((Number) Prefs.getPreference(reportedTimePref.fileName, properties[1].getName(), reportedTimePref.defaultValue)).longValue();
-			if (!CoroutineUtils.isSameDay(time, longValue)) {
+			long reportedTime = ((Number) Prefs.getPreference(reportedTimePref.fileName, properties[1].getName(), reportedTimePref.defaultValue)).longValue();
+			if (!CoroutineUtils.isSameDay(time, reportedTime)) {
 				Iterator it = CollectionsKt.sortedWith(thresholds, ComparisonsKt.<Integer>reverseOrder()).iterator();
-				Object obj = null;
+				Object reached = null;
 				while (true) {
 					if (!it.hasNext()) break;
 					Object next = it.next();
-					int intValue = ((Number) next).intValue();
-					if (times >= intValue) {
-						obj = next;
+					int value = ((Number) next).intValue();
+					if (times >= value) {
+						reached = next;
 						break;
 					}
 				}
-				Integer num = (Integer) obj;
-				if (num != null) {
-					int intValue2 = num.intValue();
+				Integer reachedThreshold = (Integer) reached;
+				if (reachedThreshold != null) {
+					int threshold = reachedThreshold.intValue();
 					// Thresholds of 0 or below are never reported and do not mark the day as
 					// reported.
-					if (intValue2 > 0) {
-						String str = "ad_day_clicks_" + intValue2;
-						AppUtils.logDebug("AdDayClicks", "report " + str + " times=" + times + " appId=" + PushConfig.token);
+					if (threshold > 0) {
+						String event = "ad_day_clicks_" + threshold;
+						AppUtils.logDebug("AdDayClicks", "report " + event + " times=" + times + " appId=" + PushConfig.token);
 						// Today is stored before the event is logged, so a later call on the same
 						// day sends nothing.
 						Prefs.putPreference(reportedTimePref.fileName, properties[1].getName(), Long.valueOf(time));
 						Bundle bundle = new Bundle();
 						bundle.putInt("count", times);
 						bundle.putString("id", PushConfig.token);
-						EventTracker.logEvent(str, bundle);
+						EventTracker.logEvent(event, bundle);
 					}
 				}
 			}

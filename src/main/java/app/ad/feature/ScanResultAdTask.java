@@ -40,9 +40,7 @@ public final class ScanResultAdTask implements Function0 {
                 Logger.debug("ScanResultAd", "距离上次显示扫描结果页插屏广告的时间间隔不足条件");
             }
             if (intervalPassed) {
-                RemoteAdLoader remoteAdLoader2 = RemoteAdLoader.INSTANCE;
-                String key = DetectConfig.interstitialKey;
-                remoteAdLoader2.loadAdRequests(key);
+                RemoteAdLoader.INSTANCE.loadAdRequests(DetectConfig.interstitialKey);
             }
         }
         // Nothing meaningful is returned; callers always get null.

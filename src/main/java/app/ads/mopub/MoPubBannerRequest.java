@@ -24,7 +24,7 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
     public final MoPubView.MoPubAdSize adSize;
     public final com.google.android.gms.ads.AdSize targeting;
 
-    public final Lazy<MoPubViewCompat> compat$delegate;
+    public final Lazy<MoPubViewCompat> compat;
     public final MoPubView.BannerAdListener listener;
 
     public MoPubBannerRequest(String adId, MoPubView.MoPubAdSize adSize, com.google.android.gms.ads.AdSize targeting) {
@@ -34,7 +34,7 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
         this.targeting = targeting;
 
         // Built on first getCompat call, using the app context and this request's targeting.
-        compat$delegate = AppUtils.lazy(() -> {
+        compat = AppUtils.lazy(() -> {
             AppUtils.logDebug("MoPubViewCompat", "新请求adId:" + this.adId);
             return new MoPubViewCompat(AppGlobals.getApp(), this.targeting);
         });
@@ -87,6 +87,6 @@ public final class MoPubBannerRequest extends AdRequest<MoPubView> {
     }
 
     public final MoPubViewCompat getCompat() {
-        return (MoPubViewCompat) compat$delegate.getValue();
+        return compat.getValue();
     }
 }

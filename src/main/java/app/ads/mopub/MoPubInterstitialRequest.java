@@ -26,17 +26,17 @@ public final class MoPubInterstitialRequest extends AdRequest<MoPubInterstitial>
      */
     public static Activity hostActivity;
 
-    public final Lazy<InterstitialListener> listener$delegate;
+    public final Lazy<InterstitialListener> listener;
     /**
      * One map for all requests, created on first use.
      */
-    public static final Lazy<Map<String, MoPubInterstitial>> interstitials$delegate;
+    public static final Lazy<Map<String, MoPubInterstitial>> interstitials;
 
     public MoPubInterstitialRequest(String adId) {
         super(adId, MoPubInterstitialRenderer.class);
 
         // Created on first use, bound to this request and its ad id.
-        listener$delegate = AppUtils.lazy(new InterstitialListenerFactory(adId));
+        listener = AppUtils.lazy(new InterstitialListenerFactory(adId));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class MoPubInterstitialRequest extends AdRequest<MoPubInterstitial>
                     interstitial.setLocalExtras(interstitialExtras);
                 }
             }
-            interstitial.setInterstitialAdListener((InterstitialListener) listener$delegate.getValue());
+            interstitial.setInterstitialAdListener(listener.getValue());
             interstitial.load();
         } else {
             // Without an instance, the request fails with a null error code.
@@ -108,7 +108,7 @@ public final class MoPubInterstitialRequest extends AdRequest<MoPubInterstitial>
         }
 
         public final Map<String, MoPubInterstitial> getInterstitials() {
-            return interstitials$delegate.getValue();
+            return interstitials.getValue();
         }
 
         /**
@@ -147,6 +147,6 @@ public final class MoPubInterstitialRequest extends AdRequest<MoPubInterstitial>
     }
 
     static {
-        interstitials$delegate = AppUtils.lazy(InterstitialMapFactory.INSTANCE);
+        interstitials = AppUtils.lazy(InterstitialMapFactory.INSTANCE);
     }
 }

@@ -59,7 +59,7 @@ import com.selletra.wifi.module.main.network.OperationView;
 import com.selletra.wifi.module.main.speedtest.SpeedTestButtonView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.library.ad.admob.AdmobOpenAd;
-import com.library.ad.mopub.MoPubInterstitialRequest$Companion$initHost$1;
+import com.library.ad.mopub.MoPubHostLifecycleObserver;
 
 import in.Mixroot.dlg;
 
@@ -102,7 +102,7 @@ public class MainActivity extends DebouncedActivity {
         // twice for the same activity.
         if (!Intrinsics.areEqual(InterstitialHost.host, this)) {
             InterstitialHost.host = this;
-            InterstitialHost.initializer.execute(new MoPubInterstitialRequest$Companion$initHost$1(this));
+            InterstitialHost.initializer.execute(new MoPubHostLifecycleObserver(this));
         }
         // The open ad is set up only with the splash drawable, for non-VIP users, and only while
         // no AdmobOpenAd instance exists, so once per process.
