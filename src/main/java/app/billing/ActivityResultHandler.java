@@ -2,38 +2,32 @@ package app.billing;
 
 import android.content.Intent;
 
-import com.library.billing.BillingActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes the returned intent's key_result extra to callback. The request code is ignored, a
+ * Passes the returned intent's key_result extra to callback. The result code is ignored, a
  * missing intent or extra becomes "None", and a null callback is skipped.
  */
 public final class ActivityResultHandler extends Lambda<Unit> implements Function2<Integer, Intent, Unit> {
 
     public final Function1 callback;
 
-    public ActivityResultHandler(Function1 function1) {
+    public ActivityResultHandler(Function1 callback) {
         super(2);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override
-    public Unit invoke(Integer obj, Intent obj2) {
-        ((Number) obj).intValue();
-        Intent intent = (Intent) obj2;
-        Function1 function1 = this.callback;
-        if (function1 != null) {
-            BillingActivity.Companion companion = BillingActivity.companion;
-            String stringExtra;
-            if (intent == null || (stringExtra = intent.getStringExtra("key_result")) == null) {
-                stringExtra = "None";
+    public Unit invoke(Integer resultCode, Intent intent) {
+        if (callback != null) {
+            String result;
+            if (intent == null || (result = intent.getStringExtra("key_result")) == null) {
+                result = "None";
             }
-            Unit unit = (Unit) function1.invoke(stringExtra);
+            callback.invoke(result);
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.SkuDetails;
-import com.library.billing.Billing$performPurchase$1;
+import com.library.billing.PurchaseListenerReleaser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,10 +71,10 @@ public final class PerformPurchaseAction extends Lambda<Boolean> implements Func
             if (result.getResponseCode() != 0) {
                 launched = false;
             }
-            // Only a started flow registers Billing$performPurchase$1 and replaces the static
+            // Only a started flow registers PurchaseListenerReleaser and replaces the static
             // Billing.listener with this listener.
             if (launched) {
-                activity.getLifecycle().addObserver(Billing$performPurchase$1.INSTANCE);
+                activity.getLifecycle().addObserver(PurchaseListenerReleaser.INSTANCE);
                 Billing.listener = listener;
             }
         } else {

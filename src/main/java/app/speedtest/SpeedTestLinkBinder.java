@@ -22,7 +22,7 @@ public final class SpeedTestLinkBinder extends Lambda<Unit> implements Function1
      */
     @Override
     public Unit invoke(String str) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.setOnClickListener(new SpeedTestClickListener(this, str));
         return Unit.INSTANCE;
     }

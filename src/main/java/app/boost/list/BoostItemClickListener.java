@@ -33,11 +33,11 @@ public class BoostItemClickListener implements AdapterView.OnItemClickListener {
         // The adapter is read again, but the new value is the flip of the one read under the first
         // lock.
         appAdapter = activity.adapter;
-        boolean b = appInfo.selected;
+        boolean wasSelected = appInfo.selected;
 
         synchronized (appAdapter) {
-            AppInfo appInfo2 = (AppInfo) appAdapter.items.get(position);
-            appInfo2.selected = !b;
+            AppInfo current = (AppInfo) appAdapter.items.get(position);
+            current.selected = !wasSelected;
             appAdapter.notifyDataSetChanged();
         }
 

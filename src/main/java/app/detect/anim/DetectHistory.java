@@ -18,8 +18,8 @@ public class DetectHistory {
      * Stores one "key,millis" entry per key and replaces that key's earlier entry; a null or empty
      * key is ignored.
      */
-    public static void saveDetectTime(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveDetectTime(String key) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
 
@@ -28,27 +28,27 @@ public class DetectHistory {
         // Edits go to a copy, never to the set returned from the prefs.
         HashSet hashSet = new HashSet(pref);
 
-        String str2 = null;
+        String previous = null;
         Iterator it = hashSet.iterator();
 
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            String str3 = (String) it.next();
+            String entry = (String) it.next();
             // The comma is part of the prefix, so key "ab" does not match an entry stored for
             // "abc".
-            if (str3.startsWith(str + ",")) {
-                str2 = str3;
+            if (entry.startsWith(key + ",")) {
+                previous = entry;
                 break;
             }
         }
 
-        if (!TextUtils.isEmpty(str2)) {
-            hashSet.remove(str2);
+        if (!TextUtils.isEmpty(previous)) {
+            hashSet.remove(previous);
         }
 
-        hashSet.add(str + "," + System.currentTimeMillis());
+        hashSet.add(key + "," + System.currentTimeMillis());
         PrefUtils.putPref(prefs, "WIFI_DETECT_TIME_DATA", hashSet);
     }
 }

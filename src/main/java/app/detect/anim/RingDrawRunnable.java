@@ -9,11 +9,9 @@ public final class RingDrawRunnable implements Runnable {
     @Override
     public void run() {
         RingResources ringResources = RingResources.instance;
-        boolean z = ringResources.bitmapReady;
-
         // bitmapReady is set only after all three layers are drawn; ScanRingDrawable draws nothing
         // until then.
-        if (!z) {
+        if (!ringResources.bitmapReady) {
             ringResources.canvas.save();
 
             // Moves the origin to the bitmap centre so every circle can be drawn at (0,0).

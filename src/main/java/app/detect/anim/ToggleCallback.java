@@ -25,13 +25,13 @@ public class ToggleCallback extends TaskExecutor.TaskCallback.CallbackBase {
      * ignored once the row is finished.
      */
     @Override
-    public void onResult(Object result, boolean z) {
-        Boolean bool = (Boolean) result;
+    public void onResult(Object result, boolean canceled) {
+        Boolean passed = (Boolean) result;
 
         DetectTextView.ItemTextView statusTextView = owner;
 
         if (!statusTextView.finished) {
-            statusTextView.active = !Boolean.TRUE.equals(bool);
+            statusTextView.active = !Boolean.TRUE.equals(passed);
 
             if (owner.active) {
                 results.add(Integer.valueOf(index));

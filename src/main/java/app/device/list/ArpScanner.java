@@ -1,6 +1,5 @@
 package app.device.list;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +8,6 @@ import android.os.Message;
 import app.base.AppGlobals;
 import app.util2.NetUtils;
 
-import com.selletra.wifi.MyApp;
 import com.selletra.wifi.model.DeviceInfo;
 import com.selletra.wifi.service.AsyncJobService;
 
@@ -74,23 +72,20 @@ public class ArpScanner {
                     if (split.length != 6) {
                         continue;
                     }
-                    String str = split[0];
-                    String str2 = split[3];
-                    String str3 = split[2];
+                    String ip = split[0];
+                    String mac = split[3];
+                    String flag = split[2];
                     // Only entries with flag 0x2 are resolved neighbours
-                    if ("0x2".equals(str3)) {
+                    if ("0x2".equals(flag)) {
                         DeviceInfo deviceInfo = new DeviceInfo();
-                        deviceInfo.ip = str;
-                        deviceInfo.mac = str2;
-                        deviceInfo.flag = str3;
+                        deviceInfo.ip = ip;
+                        deviceInfo.mac = mac;
+                        deviceInfo.flag = flag;
 
-                        // instance is a static field, so reading it through a null reference does
-                        // not throw.
-                        VendorLookup.SingletonHolder singletonHolder = null;
-                        androidx.core.util.Pair<String, String> lookupVendor = singletonHolder.instance.lookupVendor(deviceInfo.mac);
+                        androidx.core.util.Pair<String, String> lookupVendor = VendorLookup.SingletonHolder.instance.lookupVendor(deviceInfo.mac);
 
-                        deviceInfo.hostName = (String) lookupVendor.first;
-                        deviceInfo.vendor = (String) lookupVendor.second;
+                        deviceInfo.hostName = lookupVendor.first;
+                        deviceInfo.vendor = lookupVendor.second;
 
                         // The gateway goes to the front so it is listed first.
                         if (NetUtils.isGatewayIp(deviceInfo.ip)) {
@@ -134,24 +129,20 @@ public class ArpScanner {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void startScan(String str) {
+    public void startScan(String ip) {
 
         // key_force is true only when the IP differs from the previous call.
-        boolean f = !str.equals(targetIp);
-        if (f) {
-            targetIp = str;
+        boolean force = !ip.equals(targetIp);
+        if (force) {
+            targetIp = ip;
         }
-        extras.putBoolean("key_force", f);
-        Bundle bundle = extras;
+        extras.putBoolean("key_force", force);
 
-        AsyncJobService.Companion companion = AsyncJobService.Companion;
         Intent intent = new Intent("action_send_udp_packet_list");
-        intent.putExtras(bundle);
+        intent.putExtras(extras);
         // A failure to enqueue the job is ignored, and ARP polling still starts below.
         try {
-            MyApp.Companion appCompanion = MyApp.Companion;
-            Context context = AppGlobals.getApp();
-            androidx.core.app.JobIntentService.enqueueWork(context, AsyncJobService.class, 1000, intent);
+            androidx.core.app.JobIntentService.enqueueWork(AppGlobals.getApp(), AsyncJobService.class, 1000, intent);
         } catch (Exception unused) {
         }
         stopScan();

@@ -29,18 +29,18 @@ public class VendorLookup {
 
         Properties properties = null;
 
-        Properties properties2 = null;
+        Properties loaded = null;
         try {
             // If the asset cannot be opened, vendorProps stays null; if loading fails partway, it
             // keeps whatever was read.
             InputStream open = assets.open("device_vendor.txt");
-            properties2 = new Properties();
-            properties2.load(open);
+            loaded = new Properties();
+            loaded.load(open);
             open.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        properties = properties2;
+        properties = loaded;
 
         vendorProps = properties;
     }
@@ -66,10 +66,10 @@ public class VendorLookup {
         String property = vendorProps.getProperty(upperCase);
 
         if (!TextUtils.isEmpty(property)) {
-            String stringRes2 = AppUtils.getStringRes(R.string.apple_flag);
+            String appleFlag = AppUtils.getStringRes(R.string.apple_flag);
             // Vendors whose name contains the apple_flag string are labelled Apple; every other
             // known vendor is labelled Android.
-            if (property.contains(stringRes2)) {
+            if (property.contains(appleFlag)) {
                 i = R.string.apple_device;
             } else {
                 i = R.string.android_device;

@@ -63,7 +63,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
             // When this check fails, only a short toast is shown, but the click is still recorded
             // and the dialog dismissed below.
             if (!AppUtils.isNetworkConnected()) {
-                Toast.makeText(AppGlobals.getContext(), R.string.disconnection, 0).show();
+                Toast.makeText(AppGlobals.getContext(), R.string.disconnection, Toast.LENGTH_SHORT).show();
             } else {
                 String packageName = AppGlobals.getContext().getPackageName();
                 boolean hasPlayStore;
@@ -80,9 +80,9 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
                     try {
                         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because this starts from
-                        // the application context rather than an activity.
-                        intent.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK is required because this starts from the
+                        // application context rather than an activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppGlobals.getContext().startActivity(intent);
                     } catch (Exception ignored) {
                         // failures are ignored
@@ -100,7 +100,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
                             if (list.get(index).activityInfo.packageName.equals("com.android.vending")) {
                                 intent.setComponent(new ComponentName("com.android.vending",
                                         list.get(index).activityInfo.name));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                                 activity.getApplication().registerActivityLifecycleCallbacks(
                                         new ActivityStopListener(activity, RateHintAction.INSTANCE));

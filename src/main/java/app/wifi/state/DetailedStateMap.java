@@ -4,12 +4,12 @@ import android.net.NetworkInfo;
 
 /** The notification's Wi-Fi cases by connection state: 1 connected, 2 disconnected, 0 any other. */
 public final class DetailedStateMap {
-    public static final int[] $SwitchMap$android$net$NetworkInfo$DetailedState =
+    public static final int[] CASE_BY_STATE =
             new int[NetworkInfo.DetailedState.values().length];
 
     static {
-        $SwitchMap$android$net$NetworkInfo$DetailedState[NetworkInfo.DetailedState.CONNECTED.ordinal()] = 1;
-        $SwitchMap$android$net$NetworkInfo$DetailedState[NetworkInfo.DetailedState.DISCONNECTED.ordinal()] = 2;
+        CASE_BY_STATE[NetworkInfo.DetailedState.CONNECTED.ordinal()] = 1;
+        CASE_BY_STATE[NetworkInfo.DetailedState.DISCONNECTED.ordinal()] = 2;
     }
 
     private DetailedStateMap() {

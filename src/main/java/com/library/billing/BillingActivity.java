@@ -1,6 +1,7 @@
 package com.library.billing;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,8 +78,8 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("key_result", this.result);
-        // -1 is RESULT_OK for every outcome, so callers must read key_result to tell them apart.
-        setResult(-1, intent);
+        // RESULT_OK is set for every outcome, so callers must read key_result to tell them apart.
+        setResult(RESULT_OK, intent);
         super.finish();
         // Style 1 slides the screen up on exit. The transition is set after super.finish() so it
         // applies to this exit.
@@ -111,20 +112,19 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         }
         toolbar.setNavigationIcon(drawable);
         TextView textView = (TextView) findViewById(R.id.terms);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG.
-        textView.setPaintFlags(8);
-        Drawable drawable2 = CoroutineUtils.getDrawable(R.drawable.ic_gavel);
+        textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        Drawable gavel = CoroutineUtils.getDrawable(R.drawable.ic_gavel);
         int color = CoroutineUtils.getColor(R.color.colorToolbar);
         if (Build.VERSION.SDK_INT >= 26) {
-            drawable2.setTint(color);
+            gavel.setTint(color);
         } else {
-            drawable2 = DrawableCompat.wrap(drawable2);
-            drawable2.setTint(color);
+            gavel = DrawableCompat.wrap(gavel);
+            gavel.setTint(color);
         }
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // intrinsic width and height.
-        drawable2.setBounds(0, 0, (int) (drawable2.getIntrinsicWidth() * 1.0f), (int) (drawable2.getIntrinsicHeight() * 1.0f));
-        textView.setCompoundDrawables(drawable2, null, null, null);
+        gavel.setBounds(0, 0, (int) (gavel.getIntrinsicWidth() * 1.0f), (int) (gavel.getIntrinsicHeight() * 1.0f));
+        textView.setCompoundDrawables(gavel, null, null, null);
         textView.setOnClickListener(new OpenDetailsClickListener(this));
         TextView emptyView = (TextView) findViewById(R.id.empty_or_vip);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -135,12 +135,12 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
             List<Purchase> purchases = Billing.purchases;
             if (purchases.isEmpty()) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 emptyView.setText(getString(R.string.sku_details_empty));
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(8);
-                recyclerView.setVisibility(0);
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);

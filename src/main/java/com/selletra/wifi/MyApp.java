@@ -71,16 +71,15 @@ public final class MyApp extends BaseApp {
         Intent intent = new Intent(AppGlobals.getApp(), activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An empty flags array is treated like no flags, so the loop is skipped.
-        if (!(!(flags.length == 0))) {
+        if (flags.length == 0) {
             flags = null;
         }
         if (flags != null) {
-            for (int i2 : flags) {
-                intent.addFlags(i2);
+            for (int flag : flags) {
+                intent.addFlags(flag);
             }
         }
-        Context applicationContext = AppGlobals.getApp().getApplicationContext();
-        applicationContext.startActivity(intent);
+        AppGlobals.getApp().getApplicationContext().startActivity(intent);
     }
 
     @Override
@@ -107,7 +106,7 @@ public final class MyApp extends BaseApp {
         try {
             // If the lookup fails, debug builds crash, while release builds treat this as the main
             // process.
-            Object systemService = AppGlobals.getApp().getSystemService("activity");
+            Object systemService = AppGlobals.getApp().getSystemService(Context.ACTIVITY_SERVICE);
             manager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         } catch (Exception e) {
             if (AppGlobals.isDebug()) {
@@ -230,7 +229,7 @@ public final class MyApp extends BaseApp {
                     if (!PrefUtils.getPref(prefs, "CREATE_SHORT_CUT", Boolean.FALSE).booleanValue()) {
                         Intent launchIntent = new Intent(AppGlobals.getApp(), MainActivity.class);
                         launchIntent.setAction("android.intent.action.SEND");
-                        launchIntent.addFlags(32768);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         launchIntent.addCategory("android.intent.category.LAUNCHER");
                         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                         shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", AppGlobals.getApp().getString(R.string.boost));

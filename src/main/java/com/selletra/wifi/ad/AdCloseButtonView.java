@@ -24,7 +24,7 @@ public final class AdCloseButtonView extends AppCompatImageView {
             public final void onClick(View view) {
                 Context context = getContext();
                 Intent intent = new Intent(getContext(), MainActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
         });

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -51,16 +52,11 @@ public final class NotificationService extends Service {
 
 
   public NotificationService() {
-    Lazy lazy1 = ExtensionKt.lazyOf(new PendingIntentFactory(4, this));
-    this.wifiToggleIntent = lazy1;
-    Lazy lazy2 = ExtensionKt.lazyOf(new PendingIntentFactory(2, this));
-    this.mainIconIntent = lazy2;
-    Lazy lazy3 = ExtensionKt.lazyOf(new PendingIntentFactory(3, this));
-    this.moreIntent = lazy3;
-    Lazy lazy4 = ExtensionKt.lazyOf(new PendingIntentFactory(0, this));
-    this.boostIntent = lazy4;
-    Lazy lazy5 = ExtensionKt.lazyOf(new PendingIntentFactory(1, this));
-    this.detectIntent = lazy5;
+    this.wifiToggleIntent = ExtensionKt.lazyOf(new PendingIntentFactory(4, this));
+    this.mainIconIntent = ExtensionKt.lazyOf(new PendingIntentFactory(2, this));
+    this.moreIntent = ExtensionKt.lazyOf(new PendingIntentFactory(3, this));
+    this.boostIntent = ExtensionKt.lazyOf(new PendingIntentFactory(0, this));
+    this.detectIntent = ExtensionKt.lazyOf(new PendingIntentFactory(1, this));
 
     final class ReceiverFactory extends Lambda<WifiStateReceiver> implements Function0<WifiStateReceiver> {
       ReceiverFactory() {
@@ -72,12 +68,11 @@ public final class NotificationService extends Service {
         return new WifiStateReceiver(NotificationService.this);
       }
     }
-    Lazy lazy6 = ExtensionKt.lazyOf(new ReceiverFactory());
-    this.wifiStateReceiver = lazy6;
+    this.wifiStateReceiver = ExtensionKt.lazyOf(new ReceiverFactory());
   }
 
   public final NotificationManager getNotificationManager() {
-    Object systemService = getApplication().getSystemService("notification");
+    Object systemService = getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     if (!(systemService instanceof NotificationManager)) {
       systemService = null;
     }
@@ -89,7 +84,7 @@ public final class NotificationService extends Service {
     RemoteViews remoteViews = new RemoteViews("com.selletra.wifi.boost", R.layout.on_going_notification);
     NetworkInfo.DetailedState state = wifiState;
     Pair pair;
-    switch (DetailedStateMap.$SwitchMap$android$net$NetworkInfo$DetailedState[state.ordinal()]) {
+    switch (DetailedStateMap.CASE_BY_STATE[state.ordinal()]) {
       case 1:
         pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), NetworkUtils.getWifiName());
         break;
@@ -100,10 +95,10 @@ public final class NotificationService extends Service {
         pair = new Pair(Integer.valueOf(R.drawable.notification_wifi_on), getString(R.string.on));
         break;
     }
-    int intValue = ((Number) pair.getFirst()).intValue();
-    String str = (String) pair.getSecond();
-    remoteViews.setTextViewCompoundDrawables(R.id.wifi_name, 0, intValue, 0, 0);
-    remoteViews.setTextViewText(R.id.wifi_name, str);
+    int iconRes = ((Number) pair.getFirst()).intValue();
+    String wifiText = (String) pair.getSecond();
+    remoteViews.setTextViewCompoundDrawables(R.id.wifi_name, 0, iconRes, 0, 0);
+    remoteViews.setTextViewText(R.id.wifi_name, wifiText);
     remoteViews.setTextViewText(R.id.detect, getString(R.string.detect));
     remoteViews.setTextViewText(R.id.boost, getString(R.string.boost));
     remoteViews.setTextViewText(R.id.more, getString(R.string.more));
@@ -112,9 +107,9 @@ public final class NotificationService extends Service {
     remoteViews.setOnClickPendingIntent(R.id.wifi_name, (PendingIntent) wifiToggleIntent.getValue());
     remoteViews.setOnClickPendingIntent(R.id.detect, (PendingIntent) detectIntent.getValue());
     remoteViews.setOnClickPendingIntent(R.id.boost, (PendingIntent) boostIntent.getValue());
-    remoteViews.setViewVisibility(R.id.boost, Build.VERSION.SDK_INT <= 29 ? 0 : 8);
+    remoteViews.setViewVisibility(R.id.boost, Build.VERSION.SDK_INT <= 29 ? View.VISIBLE : View.GONE);
     builder.setContent(remoteViews);
-    builder.setPriority(-1);
+    builder.setPriority(NotificationCompat.PRIORITY_LOW);
     builder.setAutoCancel(false);
     builder.setOngoing(true);
     builder.setSmallIcon(R.drawable.notification_wifi_off);
@@ -141,15 +136,15 @@ public final class NotificationService extends Service {
     super.onDestroy();
     try {
       unregisterReceiver((WifiStateReceiver) this.wifiStateReceiver.getValue());
-    } catch (Exception th) {
+    } catch (Exception e) {
       if (AppGlobals.isDebuggable()) {
-        throw th;
+        throw e;
       }
     }
   }
 
   @Override
-  public int onStartCommand(Intent intent, int i, int i2) {
+  public int onStartCommand(Intent intent, int flags, int startId) {
     String action;
     if (intent != null) {
       action = intent.getAction();
@@ -161,7 +156,7 @@ public final class NotificationService extends Service {
         case 1661656944:
           if (action.equals("com.selletra.wifi.boost.ACTION_WIFI_CONTROLLER")) {
             try {
-              WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService("wifi");
+              WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
               if (wifiManager != null) {
                 wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
               }
@@ -179,25 +174,25 @@ public final class NotificationService extends Service {
                 NotificationChannel notificationChannel = new NotificationChannel(
                   "com.selletra.wifi.boost.ON_GOING_NOTIFICATION",
                   getString(R.string.toggle_notification),
-                  2
+                  NotificationManager.IMPORTANCE_LOW
                 );
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 NotificationManager notificationManager = getNotificationManager();
                 if (notificationManager != null) {
                   notificationManager.createNotificationChannel(notificationChannel);
                 }
               }
-              Notification buildNotification = buildNotification();
-              startForeground(999, buildNotification);
-              NotificationManager notificationManager2 = getNotificationManager();
-              if (notificationManager2 != null) {
-                notificationManager2.notify(999, buildNotification);
+              Notification notification = buildNotification();
+              startForeground(999, notification);
+              NotificationManager runningManager = getNotificationManager();
+              if (runningManager != null) {
+                runningManager.notify(999, notification);
               }
-              WifiStateReceiver wifiStateReceiver2 = (WifiStateReceiver) wifiStateReceiver.getValue();
+              WifiStateReceiver receiver = (WifiStateReceiver) wifiStateReceiver.getValue();
               IntentFilter intentFilter = new IntentFilter();
               intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
               intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-              registerReceiver(wifiStateReceiver2, intentFilter);
+              registerReceiver(receiver, intentFilter);
               break;
             }
           }
@@ -214,7 +209,7 @@ public final class NotificationService extends Service {
           break;
       }
     }
-    return super.onStartCommand(intent, i, i2);
+    return super.onStartCommand(intent, flags, startId);
   }
 
 

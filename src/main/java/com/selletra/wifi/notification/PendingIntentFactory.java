@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import app.base.AppGlobals;
-import app.base.BaseApp;
 
 import com.selletra.wifi.module.main.MainActivity;
 import com.selletra.wifi.module.splash.SplashActivity;
@@ -19,9 +18,9 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
 
   public final int index;
 
-  public final Object service;
+  public final NotificationService service;
 
-  public PendingIntentFactory(final int index, final Object service) {
+  public PendingIntentFactory(final int index, final NotificationService service) {
     super(0);
     this.index = index;
     this.service = service;
@@ -31,60 +30,55 @@ public final class PendingIntentFactory extends Lambda<PendingIntent> implements
   public final PendingIntent invoke() {
     switch (this.index) {
       case 0:
-        BaseApp app = AppGlobals.getApp();
-        Intent intent = new Intent(app, MainActivity.class);
-        intent.addFlags(32768);
+        Intent intent = new Intent(AppGlobals.getApp(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("outer_operation_type", "quick_icon_boost");
         intent.putExtra("key_source", "source_boost");
         return PendingIntent.getActivity(
-          ((NotificationService) service).getApplicationContext(),
+          service.getApplicationContext(),
           4,
           intent,
-          134217728 | PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
       case 1:
-        BaseApp app2 = AppGlobals.getApp();
-        Intent intent2 = new Intent(app2, MainActivity.class);
-        intent2.addFlags(32768);
+        Intent intent2 = new Intent(AppGlobals.getApp(), MainActivity.class);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent2.putExtra("outer_operation_type", "shortcut_detect");
         intent2.putExtra("key_source", "source_detect");
         return PendingIntent.getActivity(
-          ((NotificationService) service).getApplicationContext(),
+          service.getApplicationContext(),
           5,
           intent2,
-          134217728 | PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
       case 2:
-        BaseApp app3 = AppGlobals.getApp();
-        Intent intent3 = new Intent(app3, SplashActivity.class);
-        intent3.addFlags(32768);
+        Intent intent3 = new Intent(AppGlobals.getApp(), SplashActivity.class);
+        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent3.putExtra("key_source", "source_logo");
         return PendingIntent.getActivity(
-          ((NotificationService) service).getApplicationContext(),
+          service.getApplicationContext(),
           2,
           intent3,
-          134217728 | PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
       case 3:
-        BaseApp app4 = AppGlobals.getApp();
-        Intent intent4 = new Intent(app4, SplashActivity.class);
-        intent4.addFlags(32768);
+        Intent intent4 = new Intent(AppGlobals.getApp(), SplashActivity.class);
+        intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent4.putExtra("key_source", "source_more");
         return PendingIntent.getActivity(
-          ((NotificationService) service).getApplicationContext(),
+          service.getApplicationContext(),
           3,
           intent4,
-          134217728 | PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
       case 4:
-        BaseApp app5 = AppGlobals.getApp();
-        Intent intent5 = new Intent(app5, NotificationService.class);
+        Intent intent5 = new Intent(AppGlobals.getApp(), NotificationService.class);
         intent5.setAction("com.selletra.wifi.boost.ACTION_WIFI_CONTROLLER");
         return PendingIntent.getService(
-          ((NotificationService) service).getApplicationContext(),
+          service.getApplicationContext(),
           1,
           intent5,
-          134217728 | PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
       default:
         throw null;

@@ -33,7 +33,7 @@ public class BoostScanAnimatorActivity extends BackToolbarActivity {
     public void setupContent(FrameLayout parent) {
         animatorView = new DetectAnimatorView(this, null);
         animatorView.setBackgroundResource(R.color.colorPrimary);
-        parent.addView(animatorView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        parent.addView(animatorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ValueAnimator ring = ValueAnimator.ofInt(0, 1);
         ring.setRepeatCount(ValueAnimator.INFINITE);
         ring.addUpdateListener(animatorView.ring.updateListener);

@@ -171,7 +171,7 @@ public class DetectTextView extends FrameLayout {
                         // encrypted stays true.
                         if (AppHelper.isLocationGranted()) {
                             WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext()
-                                    .getSystemService("wifi");
+                                    .getSystemService(Context.WIFI_SERVICE);
                             if (wifiManager != null) {
                                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                                 if (configuredNetworks != null && !configuredNetworks.isEmpty()) {

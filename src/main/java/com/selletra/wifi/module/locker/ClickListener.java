@@ -32,13 +32,13 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SmartLockerActivity target2 = (SmartLockerActivity) this.target;
+                SmartLockerActivity activity = (SmartLockerActivity) this.target;
                 // settings are opened through the splash screen, with the main screen below them
-                Intent cls = new Intent(target2, SplashActivity.class);
-                cls.putExtra("key_target_class", SettingsActivity.class);
+                Intent splash = new Intent(activity, SplashActivity.class);
+                splash.putExtra("key_target_class", SettingsActivity.class);
                 // Array order sets the back stack: MainActivity sits below the splash.
-                target2.startActivities(new Intent[]{new Intent(target2, MainActivity.class), cls});
-                target2.finish();
+                activity.startActivities(new Intent[]{new Intent(activity, MainActivity.class), splash});
+                activity.finish();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.selletra.wifi.module.locker;
 
+import android.view.WindowManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -80,9 +81,9 @@ public final class SmartLockerActivity extends DebouncedActivity {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
-            getWindow().addFlags(524288);
-            getWindow().addFlags(2097152);
-            getWindow().addFlags(4194304);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
         super.onCreate(bundle);
         setContentView(

@@ -28,7 +28,7 @@ public class RateOperationHintActivity extends AnimatedBaseActivity {
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
         View content = View.inflate(this, R.layout.activity_rate_operation_hint, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Below API 24 the content gets a bottom margin of the navigation bar height so it stays
         // above that bar.
         if (Build.VERSION.SDK_INT < 24) {

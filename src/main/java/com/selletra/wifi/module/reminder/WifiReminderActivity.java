@@ -39,7 +39,7 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
     public ImageView closeButton;
     public TextView detectButton;
     public LinearLayout adContainer;
-    public View contentView2;
+    public View contentView;
     public View logoView;
 
     /**
@@ -97,7 +97,7 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
         detectButton.setOnClickListener(this);
 
         adContainer = findViewById(R.id.ad_container);
-        contentView2 = findViewById(R.id.content_view);
+        contentView = findViewById(R.id.content_view);
         logoView = findViewById(R.id.logo);
 
         // the receiver may only be registered once
@@ -166,7 +166,7 @@ public class WifiReminderActivity extends ExternalPageBase implements View.OnCli
                 receiver.actions.clear();
                 receiver.listeners.clear();
             }
-            contentView2.animate().cancel();
+            contentView.animate().cancel();
             logoView.animate().cancel();
             adContainer.animate().cancel();
         }

@@ -17,19 +17,19 @@ import java.util.HashMap;
 
 public final class SpeedTestActivity extends SimpleBrowseActivity {
 
-  public HashMap viewCache2;
+  public HashMap viewCache;
 
   @Override
   public View findCachedView(int i) {
-    if (this.viewCache2 == null) {
-      this.viewCache2 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache2.get(i);
+    View view = (View) this.viewCache.get(i);
     if (view != null) {
       return view;
     }
     View findViewById = findViewById(i);
-    this.viewCache2.put(i, findViewById);
+    this.viewCache.put(i, findViewById);
     return findViewById;
   }
 
@@ -51,12 +51,12 @@ public final class SpeedTestActivity extends SimpleBrowseActivity {
       }
     });
     PrefUtils.putPref(SettingPrefs.PREFERENCES, "SPEED_TEST_TIME", System.currentTimeMillis());
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, dpToPx);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpToPx);
     layoutParams.gravity = 81;
-    int dpToPx2 = AppUtils.dpToPx(24);
-    layoutParams.setMarginStart(dpToPx2);
-    layoutParams.setMarginEnd(dpToPx2);
-    layoutParams.bottomMargin = dpToPx2;
+    int margin = AppUtils.dpToPx(24);
+    layoutParams.setMarginStart(margin);
+    layoutParams.setMarginEnd(margin);
+    layoutParams.bottomMargin = margin;
     // One Exit button, however many pages finish loading.
     frameLayout.removeAllViews();
     frameLayout.addView(button, layoutParams);
@@ -64,7 +64,7 @@ public final class SpeedTestActivity extends SimpleBrowseActivity {
 
   @Override
   public void finish() {
-    setResult(-1);
+    setResult(RESULT_OK);
     super.finish();
   }
 }

@@ -43,11 +43,11 @@ public final class SplashActivity extends DebouncedActivity {
       if (!(serializableExtra instanceof Class)) {
         serializableExtra = null;
       }
-      Class cls2 = (Class) serializableExtra;
+      Class requested = (Class) serializableExtra;
       // Only the settings screen, which the locker opens through here, may be named: the splash
       // is exported, and other screens are not.
-      if (cls2 == SettingsActivity.class) {
-        cls = cls2;
+      if (requested == SettingsActivity.class) {
+        cls = requested;
       }
       activity.startActivity(new Intent(activity, cls));
 
@@ -75,15 +75,15 @@ public final class SplashActivity extends DebouncedActivity {
 
     //更新每日进入次数和上次进入时间
     SharedPreferences prefs = SettingPrefs.PREFERENCES;
-    long longValue = PrefUtils.getPref(prefs, "ENTER_SPLASH_TIME", 0L).longValue();
+    long lastEnterTime = PrefUtils.getPref(prefs, "ENTER_SPLASH_TIME", 0L).longValue();
     long currentTimeMillis = System.currentTimeMillis();
     long rawOffset = (long) TimeZone.getDefault().getRawOffset();
-    boolean sameDay = (currentTimeMillis + rawOffset) / 86400000 == (longValue + rawOffset) / 86400000;
-    Integer valueOf = 0;
+    boolean sameDay = (currentTimeMillis + rawOffset) / 86400000 == (lastEnterTime + rawOffset) / 86400000;
+    Integer zero = 0;
     if (!sameDay) {
-      PrefUtils.putPref(prefs, "ENTER_SPLASH_TIMES", valueOf);
+      PrefUtils.putPref(prefs, "ENTER_SPLASH_TIMES", zero);
     }
-    PrefUtils.putPref(prefs, "ENTER_SPLASH_TIMES", PrefUtils.getPref(prefs, "ENTER_SPLASH_TIMES", valueOf).intValue() + 1);
+    PrefUtils.putPref(prefs, "ENTER_SPLASH_TIMES", PrefUtils.getPref(prefs, "ENTER_SPLASH_TIMES", zero).intValue() + 1);
     PrefUtils.putPref(prefs, "ENTER_SPLASH_TIME", System.currentTimeMillis());
 
 

@@ -74,8 +74,8 @@ public class BoostButtonView extends RelativeLayout {
             this.descriptionView.setText(R.string.boosted);
             // The count falls back to 0 when nothing is stored, so the boosted text then shows
             // "0".
-            int s2 = PrefUtils.getPref(BoostConfig.prefs, "BOOSTER_NUM", 0).intValue();
-            final String txt = getContext().getString(R.string.boosted, String.valueOf(s2));
+            int boostedCount = PrefUtils.getPref(BoostConfig.prefs, "BOOSTER_NUM", 0).intValue();
+            final String txt = getContext().getString(R.string.boosted, String.valueOf(boostedCount));
             this.descriptionView.setText(txt);
         }
         // Both branches end fully opaque.

@@ -59,7 +59,7 @@ public final class TitleBar extends Toolbar implements MenuItem.OnMenuItemClickL
             @Override
             public final void onClick(View view) {
                 Activity activity = AppUtils.findActivity(TitleBar.this);
-                // Only a host of type d can launch the billing screen; for any other activity a
+                // Only a FragmentActivity host can launch the billing screen; for any other activity a
                 // click does nothing.
                 FragmentActivity host = (FragmentActivity) (!(activity instanceof FragmentActivity) ? null : activity);
                 if (host != null) {
@@ -71,56 +71,56 @@ public final class TitleBar extends Toolbar implements MenuItem.OnMenuItemClickL
                     Intent intent = new Intent(host, BillingActivity.class);
                     intent.putExtras(extras);
                     AppUtils.startActivityForResult(host, intent, resultHandler);
-                    View receiver$0 = TitleBar.this;
+                    View clickedView = TitleBar.this;
                     String name = "Remove Ads Main";
                     Bundle data = new Bundle();
-                    Intrinsics.checkNotNullParameter(receiver$0, "$this$reportClickEvent");
+                    Intrinsics.checkNotNullParameter(clickedView, "$this$reportClickEvent");
                     Intrinsics.checkNotNullParameter(data, "data");
-                    String remote_id = null;
-                    String name2;
+                    String label = null;
+                    String nameText;
                     // The event label is picked in this order: the explicit name, then an Integer
                     // tag read as a string resource, then a TextView's text, else "Unknown".
-                    if (name != null && (name2 = name.toString()) != null) {
-                        remote_id = name2;
+                    if (name != null && (nameText = name.toString()) != null) {
+                        label = nameText;
                     } else {
-                        Object tag = receiver$0.getTag();
+                        Object tag = clickedView.getTag();
                         if (!(tag instanceof Integer)) {
                             tag = null;
                         }
                         if ((Integer) tag != null) {
-                            Object tag2 = receiver$0.getTag();
+                            Object tag2 = clickedView.getTag();
                             if (!(tag2 instanceof Integer)) {
                                 tag2 = null;
                             }
                             Integer id = (Integer) tag2;
                             if (id != null) {
-                                remote_id = ((Context) PushConfig.contextLazy.getValue()).getString(id.intValue());
+                                label = ((Context) PushConfig.contextLazy.getValue()).getString(id.intValue());
                             }
-                        } else if (receiver$0 instanceof TextView) {
-                            remote_id = ((TextView) receiver$0).getText().toString();
+                        } else if (clickedView instanceof TextView) {
+                            label = ((TextView) clickedView).getText().toString();
                         } else {
                             // Debuggable builds throw here so that unlabeled views show up during
                             // development; release builds fall back to "Unknown".
                             if (AppGlobals.isDebuggable()) {
                                 throw new RuntimeException("分析数据必须设置内容");
                             }
-                            remote_id = "Unknown";
+                            label = "Unknown";
                         }
                     }
-                    if (remote_id == null) {
-                        remote_id = "Unknown";
+                    if (label == null) {
+                        label = "Unknown";
                     }
                     // The logged name is "Click " plus the label with its first letter
                     // capitalised. For example, "remove ads" becomes "Click Remove ads", and
                     // "Remove Ads Main" stays as it is.
                     StringBuilder sb = new StringBuilder();
                     sb.append("Click ");
-                    Intrinsics.checkNotNullParameter(remote_id, "$this$capitalize");
+                    Intrinsics.checkNotNullParameter(label, "$this$capitalize");
                     Locale locale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
                     // Upper-case the first character using title case where it differs
-                    if (remote_id.length() > 0) {
-                        char first = remote_id.charAt(0);
+                    if (label.length() > 0) {
+                        char first = label.charAt(0);
                         if (Character.isLowerCase(first)) {
                             StringBuilder capitalized = new StringBuilder();
                             char titleCase = Character.toTitleCase(first);
@@ -130,16 +130,16 @@ public final class TitleBar extends Toolbar implements MenuItem.OnMenuItemClickL
                             if (titleCase != Character.toUpperCase(first)) {
                                 capitalized.append(titleCase);
                             } else {
-                                String head = remote_id.substring(0, 1);
+                                String head = label.substring(0, 1);
                                 // This upper-casing depends on the locale, so with a Turkish
                                 // default 'i' becomes 'İ'.
                                 capitalized.append(head.toUpperCase(locale));
                             }
-                            String tail = remote_id.substring(1);
-                            remote_id = capitalized.append(tail).toString();
+                            String tail = label.substring(1);
+                            label = capitalized.append(tail).toString();
                         }
                     }
-                    sb.append(remote_id);
+                    sb.append(label);
                     String finalName = sb.toString();
                     AppUtils.logDebug("FA-SVC", "点击事件：" + finalName);
                     EventTracker.logEvent(finalName, data);

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.billing.Billing;
 
 /** Drops the purchase flow's listener when the activity that started the flow is destroyed. */
-public final class Billing$performPurchase$1 implements LifecycleEventObserver {
-    public static final Billing$performPurchase$1 INSTANCE = new Billing$performPurchase$1();
+public final class PurchaseListenerReleaser implements LifecycleEventObserver {
+    public static final PurchaseListenerReleaser INSTANCE = new PurchaseListenerReleaser();
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
