@@ -29,8 +29,8 @@ suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {
 
     val contentView = activity.window.decorView as? FrameLayout
     contentView?.foreground = foreground
-    // Touch stays locked through the 500 ms wait and the show call, and is unlocked even when no
-    // ad was available, the wait is cancelled or the show throws.
+    // Touch stays locked and the window covered through the 500 ms wait and the show call; both
+    // end even when no ad was available, the wait is cancelled or the show throws.
     AppUtils.setTouchLocked(activity, true)
     try {
         delay(500L)
@@ -40,6 +40,7 @@ suspend fun AdmobOpenAd.showOpenAdCoroutine(activity: Activity) {
             show(activity, showCallback)
         }
     } finally {
+        contentView?.foreground = null
         AppUtils.setTouchLocked(activity, false)
         isShowing = false
     }

@@ -27,8 +27,6 @@ public class VendorLookup {
         Context context = AppGlobals.getApp();
         assets = context.getAssets();
 
-        Properties properties = null;
-
         Properties loaded = null;
         try {
             // If the asset cannot be opened, vendorProps stays null; if loading fails partway, it
@@ -40,9 +38,7 @@ public class VendorLookup {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        properties = loaded;
-
-        vendorProps = properties;
+        vendorProps = loaded;
     }
 
     /**

@@ -123,7 +123,7 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         }
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // intrinsic width and height.
-        gavel.setBounds(0, 0, (int) (gavel.getIntrinsicWidth() * 1.0f), (int) (gavel.getIntrinsicHeight() * 1.0f));
+        gavel.setBounds(0, 0, gavel.getIntrinsicWidth(), gavel.getIntrinsicHeight());
         textView.setCompoundDrawables(gavel, null, null, null);
         textView.setOnClickListener(new OpenDetailsClickListener(this));
         TextView emptyView = (TextView) findViewById(R.id.empty_or_vip);
@@ -134,7 +134,6 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         if (billing.isVipPurchased()) {
             List<Purchase> purchases = Billing.purchases;
             if (purchases.isEmpty()) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setText(getString(R.string.sku_details_empty));
                 emptyView.setVisibility(View.VISIBLE);

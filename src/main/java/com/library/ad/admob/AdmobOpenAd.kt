@@ -7,7 +7,6 @@ import ad.request.cache.AdRequestManager
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import app.ads.admob.showOpenAdCoroutine
 import app.base.AppGlobals
 import app.lifecycle.EmptyActivityCallbacks
@@ -61,11 +60,7 @@ class AdmobOpenAd(
         if (startedActivities++ > 0 || isShowing || vip()) return
         if (System.currentTimeMillis() - lastShowTime < intervalMs || !AdCache.isValid(adKey)) return
         lastShowTime = System.currentTimeMillis()
-        GlobalScope.launch(Dispatchers.Main) {
-            showOpenAdCoroutine(activity)
-            // The show is over, with an ad or without: the window's cover comes off.
-            (activity.window.decorView as? FrameLayout)?.foreground = null
-        }
+        GlobalScope.launch(Dispatchers.Main) { showOpenAdCoroutine(activity) }
     }
 
     override fun onActivityStopped(activity: Activity) {

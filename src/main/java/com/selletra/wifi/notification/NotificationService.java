@@ -156,7 +156,7 @@ public final class NotificationService extends Service {
         case 1661656944:
           if (action.equals("com.selletra.wifi.boost.ACTION_WIFI_CONTROLLER")) {
             try {
-              WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+              WifiManager wifiManager = NetworkUtils.wifiManager();
               if (wifiManager != null) {
                 wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
               }

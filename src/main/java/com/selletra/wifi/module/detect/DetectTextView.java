@@ -23,6 +23,7 @@ import app.detect.anim.ToggleCallback;
 import app.ui.TintableDrawable;
 import core.wifi.app.util.AppHelper;
 import app.util2.InternetChecker;
+import app.util2.NetworkUtils;
 import app.util2.TaskExecutor;
 
 import com.selletra.wifi.boost.R;
@@ -170,8 +171,7 @@ public class DetectTextView extends FrameLayout {
                         // Configured networks are read only with location permission. Otherwise
                         // encrypted stays true.
                         if (AppHelper.isLocationGranted()) {
-                            WifiManager wifiManager = (WifiManager) AppGlobals.getApp().getApplicationContext()
-                                    .getSystemService(Context.WIFI_SERVICE);
+                            WifiManager wifiManager = NetworkUtils.wifiManager();
                             if (wifiManager != null) {
                                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                                 if (configuredNetworks != null && !configuredNetworks.isEmpty()) {
