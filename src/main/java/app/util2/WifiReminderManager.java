@@ -268,10 +268,12 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
         //开启网络状态监测
         if (debouncedActivity.isAnimationEnabled()) {
             // The listener is added before dispatching so it takes part in this dispatch of the
-            // current type.
+            // current type. The shared receiver is registered once, with the application, when
+            // the first listener joins.
             networkMonitor.listeners.add(debouncedActivity);
             networkMonitor.dispatchNetworkChange();
-            debouncedActivity.registerReceiver(networkMonitor.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            if (networkMonitor.listeners.size() == 1)
+                AppGlobals.getApp().registerReceiver(networkMonitor.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
@@ -292,12 +294,10 @@ public class WifiReminderManager implements Application.ActivityLifecycleCallbac
         DebouncedActivity debouncedActivity = (DebouncedActivity) activity;
         //关闭网络状况监测
         if (debouncedActivity.isAnimationEnabled()) {
-            // Each started activity registered the receiver with its own context, so each one that
-            // is still listening unregisters it.
-            if (networkMonitor.listeners.contains(debouncedActivity)) {
-                debouncedActivity.unregisterReceiver(networkMonitor.connectivityReceiver);
+            // The last listener to leave unregisters the shared receiver from the application.
+            if (networkMonitor.listeners.remove(debouncedActivity) && networkMonitor.listeners.isEmpty()) {
+                AppGlobals.getApp().unregisterReceiver(networkMonitor.connectivityReceiver);
             }
-            networkMonitor.listeners.remove(debouncedActivity);
         }
         trackActivity(activity, false);
         BackgroundHandler.InstanceHolder.INSTANCE.handler.post(new Runnable() {

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 
 import com.selletra.wifi.boost.R;
 import com.selletra.wifi.module.main.HomeScreenTest;
+import com.selletra.wifi.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,31 @@ public class SmartLockerTest {
         HomeScreenTest.network(-1, 0, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeFollowsTheNetworkAfterTheLockerClosesAndStopsCleanly() throws Exception {
+        HomeScreenTest.network(ConnectivityManager.TYPE_WIFI, 0, "Lantern Loft 5G");
+        PrefUtils.putPref(SettingPrefs.PREFERENCES, "SMART_LOCKER", true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        home.pause().stop();
+        Thread.sleep(1000);
+        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ActivityController<SmartLockerActivity> locker = Robolectric.buildActivity(SmartLockerActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Lantern Loft 5G", locker.get().networkView.descriptionView.getText().toString());
+
+        // The locker closes: the home screen comes back before the locker stops.
+        locker.pause();
+        home.restart().resume();
+        locker.stop();
+        HomeScreenTest.network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("4G", home.get().networkTypeView.descriptionView.getText().toString());
+        home.pause().stop();
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
     }
 }
